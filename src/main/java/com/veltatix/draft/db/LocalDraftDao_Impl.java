@@ -1,0 +1,442 @@
+package com.veltatix.draft.db;
+
+import a0.m_2;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o0.a_2;
+import o0.b_2;
+import o0.g_2;
+import o0.i_2;
+
+import r0.e_2;
+
+import s0.f_2;
+
+/**
+ * Room data-access implementation for the LocalDraftEntity table. Every write runs in its own
+ * transaction, so the entities passed to one call are all stored or none are.
+ */
+public final class LocalDraftDao_Impl implements LocalDraftDao {
+    private final RoomDatabase __db;
+
+    private final b_2<LocalDraftEntity> __insertionAdapterOfLocalDraftEntity;
+
+    private final a_2<LocalDraftEntity> __deletionAdapterOfLocalDraftEntity;
+
+    private final a_2<LocalDraftEntity> __updateAdapterOfLocalDraftEntity;
+
+    private final i_2 __preparedStmtOfDeleteAll;
+
+    public LocalDraftDao_Impl(RoomDatabase database) {
+        this.__db = database;
+        this.__insertionAdapterOfLocalDraftEntity = new b_2<LocalDraftEntity>(database) {
+            @Override
+            public String createQuery() {
+                // The bind indexes below must stay in step with this column list: index 1 is id
+                // and index 14 is templatePath. Most columns are text, and SQLite's loose typing
+                // will not reject a value bound to the wrong index. It is silently stored in the
+                // wrong column. OR ABORT makes a constraint conflict fail the statement and throw,
+                // which rolls back the whole call.
+                return "INSERT OR ABORT INTO `LocalDraftEntity` (`id`,`modifiedAt`,`cloudModifiedAt`,`createAt`,`coverPath`,`name`,`duration`,`dirPath`,`fileSize`,`isCloud`,`remoteId`,`infoJsonPath`,`cloudToLocalMapInfo`,`templatePath`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(e_2 stmt, LocalDraftEntity value) {
+                long id;
+                // Null strings are bound as SQL NULL, not as the text "null", so reading the row
+                // back gives null again.
+                if (value.getId() == null) {
+                    ((s0.e_2)stmt).a.bindNull(1);
+                } else {
+                    String str = value.getId();
+                    ((s0.e_2)stmt).a.bindString(1, str);
+                }
+                ((s0.e_2)stmt).a.bindLong(2, value.getModifiedAt());
+                ((s0.e_2)stmt).a.bindLong(3, value.getCloudModifiedAt());
+                ((s0.e_2)stmt).a.bindLong(4, value.getCreateAt());
+                if (value.getCoverPath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(5);
+                } else {
+                    String str = value.getCoverPath();
+                    ((s0.e_2)stmt).a.bindString(5, str);
+                }
+                if (value.getName() == null) {
+                    ((s0.e_2)stmt).a.bindNull(6);
+                } else {
+                    String str = value.getName();
+                    ((s0.e_2)stmt).a.bindString(6, str);
+                }
+                if (value.getDuration() == null) {
+                    ((s0.e_2)stmt).a.bindNull(7);
+                } else {
+                    String str = value.getDuration();
+                    ((s0.e_2)stmt).a.bindString(7, str);
+                }
+                if (value.getDirPath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(8);
+                } else {
+                    String str = value.getDirPath();
+                    ((s0.e_2)stmt).a.bindString(8, str);
+                }
+                if (value.getFileSize() == null) {
+                    ((s0.e_2)stmt).a.bindNull(9);
+                } else {
+                    String str = value.getFileSize();
+                    ((s0.e_2)stmt).a.bindString(9, str);
+                }
+                // isCloud is stored as 0/1
+                if (value.isCloud()) {
+                    id = 1L;
+                } else {
+                    id = 0L;
+                }
+                ((s0.e_2)stmt).a.bindLong(10, id);
+                if (value.getRemoteId() == null) {
+                    ((s0.e_2)stmt).a.bindNull(11);
+                } else {
+                    String str = value.getRemoteId();
+                    ((s0.e_2)stmt).a.bindString(11, str);
+                }
+                if (value.getInfoJsonPath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(12);
+                } else {
+                    String str = value.getInfoJsonPath();
+                    ((s0.e_2)stmt).a.bindString(12, str);
+                }
+                if (value.getCloudToLocalMapInfo() == null) {
+                    ((s0.e_2)stmt).a.bindNull(13);
+                } else {
+                    String str = value.getCloudToLocalMapInfo();
+                    ((s0.e_2)stmt).a.bindString(13, str);
+                }
+                if (value.getTemplatePath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(14);
+                } else {
+                    String str = value.getTemplatePath();
+                    ((s0.e_2)stmt).a.bindString(14, str);
+                }
+            }
+        };
+        // Rows are matched on id alone, and every other field of the entity is ignored. A null id
+        // matches nothing, because `id = NULL` is never true in SQL.
+        this.__deletionAdapterOfLocalDraftEntity = new a_2<LocalDraftEntity>(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `LocalDraftEntity` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(e_2 stmt, LocalDraftEntity value) {
+                if (value.getId() == null) {
+                    ((s0.e_2)stmt).a.bindNull(1);
+                } else {
+                    String str = value.getId();
+                    ((s0.e_2)stmt).a.bindString(1, str);
+                }
+            }
+        };
+        this.__updateAdapterOfLocalDraftEntity = new a_2<LocalDraftEntity>(database) {
+            @Override
+            public String createQuery() {
+                // The same id value fills SET (index 1) and WHERE (index 15). This rewrites the
+                // row that already has the entity's id and can never change a row's id. If no row
+                // has that id, nothing is written; there is no insert fallback.
+                return "UPDATE OR ABORT `LocalDraftEntity` SET `id` = ?,`modifiedAt` = ?,`cloudModifiedAt` = ?,`createAt` = ?,`coverPath` = ?,`name` = ?,`duration` = ?,`dirPath` = ?,`fileSize` = ?,`isCloud` = ?,`remoteId` = ?,`infoJsonPath` = ?,`cloudToLocalMapInfo` = ?,`templatePath` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(e_2 stmt, LocalDraftEntity value) {
+                long id;
+                if (value.getId() == null) {
+                    ((s0.e_2)stmt).a.bindNull(1);
+                } else {
+                    String str = value.getId();
+                    ((s0.e_2)stmt).a.bindString(1, str);
+                }
+                ((s0.e_2)stmt).a.bindLong(2, value.getModifiedAt());
+                ((s0.e_2)stmt).a.bindLong(3, value.getCloudModifiedAt());
+                ((s0.e_2)stmt).a.bindLong(4, value.getCreateAt());
+                if (value.getCoverPath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(5);
+                } else {
+                    String str = value.getCoverPath();
+                    ((s0.e_2)stmt).a.bindString(5, str);
+                }
+                if (value.getName() == null) {
+                    ((s0.e_2)stmt).a.bindNull(6);
+                } else {
+                    String str = value.getName();
+                    ((s0.e_2)stmt).a.bindString(6, str);
+                }
+                if (value.getDuration() == null) {
+                    ((s0.e_2)stmt).a.bindNull(7);
+                } else {
+                    String str = value.getDuration();
+                    ((s0.e_2)stmt).a.bindString(7, str);
+                }
+                if (value.getDirPath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(8);
+                } else {
+                    String str = value.getDirPath();
+                    ((s0.e_2)stmt).a.bindString(8, str);
+                }
+                if (value.getFileSize() == null) {
+                    ((s0.e_2)stmt).a.bindNull(9);
+                } else {
+                    String str = value.getFileSize();
+                    ((s0.e_2)stmt).a.bindString(9, str);
+                }
+                // isCloud is stored as 0/1
+                if (value.isCloud()) {
+                    id = 1L;
+                } else {
+                    id = 0L;
+                }
+                ((s0.e_2)stmt).a.bindLong(10, id);
+                if (value.getRemoteId() == null) {
+                    ((s0.e_2)stmt).a.bindNull(11);
+                } else {
+                    String str = value.getRemoteId();
+                    ((s0.e_2)stmt).a.bindString(11, str);
+                }
+                if (value.getInfoJsonPath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(12);
+                } else {
+                    String str = value.getInfoJsonPath();
+                    ((s0.e_2)stmt).a.bindString(12, str);
+                }
+                if (value.getCloudToLocalMapInfo() == null) {
+                    ((s0.e_2)stmt).a.bindNull(13);
+                } else {
+                    String str = value.getCloudToLocalMapInfo();
+                    ((s0.e_2)stmt).a.bindString(13, str);
+                }
+                if (value.getTemplatePath() == null) {
+                    ((s0.e_2)stmt).a.bindNull(14);
+                } else {
+                    String str = value.getTemplatePath();
+                    ((s0.e_2)stmt).a.bindString(14, str);
+                }
+                // WHERE clause key
+                if (value.getId() == null) {
+                    ((s0.e_2)stmt).a.bindNull(15);
+                } else {
+                    String str = value.getId();
+                    ((s0.e_2)stmt).a.bindString(15, str);
+                }
+            }
+        };
+        // There is no WHERE clause, so this empties the whole table.
+        this.__preparedStmtOfDeleteAll = new i_2(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE  FROM LocalDraftEntity";
+            }
+        };
+    }
+
+    /**
+     * Inserts every given entity in one transaction. If the adapter throws, for example on an OR
+     * ABORT conflict, setTransactionSuccessful is skipped. endTransaction then rolls back rows
+     * already inserted in this call.
+     */
+    @Override
+    public void insertDraft(LocalDraftEntity... draft) {
+        // Room's check is made before any database work. It throws instead of running this
+        // blocking call inside a suspending transaction.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfLocalDraftEntity.insert(draft);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes each entity by id in one transaction. An id with no matching row deletes nothing,
+     * and SQL DELETE raises no error for that.
+     */
+    @Override
+    public void deleteDraft(LocalDraftEntity... draft) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfLocalDraftEntity.handleMultiple(draft);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Updates each entity by id in one transaction. Entities with no stored row change nothing.
+     */
+    @Override
+    public void updateDraft(LocalDraftEntity... draft) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfLocalDraftEntity.handleMultiple(draft);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.__db.assertNotSuspendingTransaction();
+        // The statement is taken before the transaction begins and handed back in finally after
+        // endTransaction. It is returned whether or not the delete throws.
+        e_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
+        try {
+            f_2 _stmt2 = (f_2)_stmt;
+            _stmt2.x();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
+        }
+    }
+
+    /**
+     * Returns every row, or an empty list when the table is empty, never null. There is no ORDER
+     * BY, so callers must not rely on the row order.
+     */
+    @Override
+    public List<LocalDraftEntity> getDraft() {
+        g_2 _statement = g_2.K("SELECT * FROM LocalDraftEntity", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = q0.b_2.b(this.__db, _statement, false, null);
+        try {
+            int _cursorIndexOfId = m_2.o(_cursor, "id");
+            int _cursorIndexOfModifiedAt = m_2.o(_cursor, "modifiedAt");
+            int _cursorIndexOfCloudModifiedAt = m_2.o(_cursor, "cloudModifiedAt");
+            int _cursorIndexOfCreateAt = m_2.o(_cursor, "createAt");
+            int _cursorIndexOfCoverPath = m_2.o(_cursor, "coverPath");
+            int _cursorIndexOfName = m_2.o(_cursor, "name");
+            int _cursorIndexOfDuration = m_2.o(_cursor, "duration");
+            int _cursorIndexOfDirPath = m_2.o(_cursor, "dirPath");
+            int _cursorIndexOfFileSize = m_2.o(_cursor, "fileSize");
+            int _cursorIndexOfIsCloud = m_2.o(_cursor, "isCloud");
+            int _cursorIndexOfRemoteId = m_2.o(_cursor, "remoteId");
+            int _cursorIndexOfInfoJsonPath = m_2.o(_cursor, "infoJsonPath");
+            int _cursorIndexOfCloudToLocalMapInfo = m_2.o(_cursor, "cloudToLocalMapInfo");
+            int _cursorIndexOfTemplatePath = m_2.o(_cursor, "templatePath");
+            // The list is presized to the row count so it does not grow while filling.
+            List<LocalDraftEntity> _result = new ArrayList<LocalDraftEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                LocalDraftEntity _item = new LocalDraftEntity();
+                // These locals are reused further down for cloudToLocalMapInfo and templatePath.
+                // Each setter gets the value read just before it.
+                String idOrMapInfo = _cursor.getString(_cursorIndexOfId);
+                _item.setId(idOrMapInfo);
+                _item.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
+                _item.setCloudModifiedAt(_cursor.getLong(_cursorIndexOfCloudModifiedAt));
+                _item.setCreateAt(_cursor.getLong(_cursorIndexOfCreateAt));
+                String coverOrTemplatePath = _cursor.getString(_cursorIndexOfCoverPath);
+                _item.setCoverPath(coverOrTemplatePath);
+                String name = _cursor.getString(_cursorIndexOfName);
+                _item.setName(name);
+                String duration = _cursor.getString(_cursorIndexOfDuration);
+                _item.setDuration(duration);
+                String dirPath = _cursor.getString(_cursorIndexOfDirPath);
+                _item.setDirPath(dirPath);
+                String fileSize = _cursor.getString(_cursorIndexOfFileSize);
+                _item.setFileSize(fileSize);
+                int _tmp = _cursor.getInt(_cursorIndexOfIsCloud);
+                // Any non-zero value reads as true, not only the 1 that the writers store.
+                _item.setCloud((_tmp != 0));
+                String remoteId = _cursor.getString(_cursorIndexOfRemoteId);
+                _item.setRemoteId(remoteId);
+                String infoJsonPath = _cursor.getString(_cursorIndexOfInfoJsonPath);
+                _item.setInfoJsonPath(infoJsonPath);
+                idOrMapInfo = _cursor.getString(_cursorIndexOfCloudToLocalMapInfo);
+                _item.setCloudToLocalMapInfo(idOrMapInfo);
+                coverOrTemplatePath = _cursor.getString(_cursorIndexOfTemplatePath);
+                _item.setTemplatePath(coverOrTemplatePath);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.O();
+        }
+    }
+
+    /**
+     * Returns the first row whose id equals the argument, or null when there is none.
+     */
+    @Override
+    public LocalDraftEntity getDraft(String id) {
+        LocalDraftEntity _result;
+        g_2 _statement = g_2.K("SELECT * FROM LocalDraftEntity WHERE id =  ?", 1);
+        if (id == null) {
+            _statement.M(1);
+        } else {
+            _statement.N(1, id);
+        }
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = q0.b_2.b(this.__db, _statement, false, null);
+        try {
+            int _cursorIndexOfId = m_2.o(_cursor, "id");
+            int _cursorIndexOfModifiedAt = m_2.o(_cursor, "modifiedAt");
+            int _cursorIndexOfCloudModifiedAt = m_2.o(_cursor, "cloudModifiedAt");
+            int _cursorIndexOfCreateAt = m_2.o(_cursor, "createAt");
+            int _cursorIndexOfCoverPath = m_2.o(_cursor, "coverPath");
+            int _cursorIndexOfName = m_2.o(_cursor, "name");
+            int _cursorIndexOfDuration = m_2.o(_cursor, "duration");
+            int _cursorIndexOfDirPath = m_2.o(_cursor, "dirPath");
+            int _cursorIndexOfFileSize = m_2.o(_cursor, "fileSize");
+            int _cursorIndexOfIsCloud = m_2.o(_cursor, "isCloud");
+            int _cursorIndexOfRemoteId = m_2.o(_cursor, "remoteId");
+            int _cursorIndexOfInfoJsonPath = m_2.o(_cursor, "infoJsonPath");
+            int _cursorIndexOfCloudToLocalMapInfo = m_2.o(_cursor, "cloudToLocalMapInfo");
+            int _cursorIndexOfTemplatePath = m_2.o(_cursor, "templatePath");
+            // Only the first row is read. Any further rows with the same id are ignored.
+            if (_cursor.moveToFirst()) {
+                _result = new LocalDraftEntity();
+                String idOrMapInfo = _cursor.getString(_cursorIndexOfId);
+                _result.setId(idOrMapInfo);
+                _result.setModifiedAt(_cursor.getLong(_cursorIndexOfModifiedAt));
+                _result.setCloudModifiedAt(_cursor.getLong(_cursorIndexOfCloudModifiedAt));
+                _result.setCreateAt(_cursor.getLong(_cursorIndexOfCreateAt));
+                String coverOrTemplatePath = _cursor.getString(_cursorIndexOfCoverPath);
+                _result.setCoverPath(coverOrTemplatePath);
+                String name = _cursor.getString(_cursorIndexOfName);
+                _result.setName(name);
+                String duration = _cursor.getString(_cursorIndexOfDuration);
+                _result.setDuration(duration);
+                String dirPath = _cursor.getString(_cursorIndexOfDirPath);
+                _result.setDirPath(dirPath);
+                String fileSize = _cursor.getString(_cursorIndexOfFileSize);
+                _result.setFileSize(fileSize);
+                int _tmp = _cursor.getInt(_cursorIndexOfIsCloud);
+                _result.setCloud((_tmp != 0));
+                String remoteId = _cursor.getString(_cursorIndexOfRemoteId);
+                _result.setRemoteId(remoteId);
+                String infoJsonPath = _cursor.getString(_cursorIndexOfInfoJsonPath);
+                _result.setInfoJsonPath(infoJsonPath);
+                idOrMapInfo = _cursor.getString(_cursorIndexOfCloudToLocalMapInfo);
+                _result.setCloudToLocalMapInfo(idOrMapInfo);
+                coverOrTemplatePath = _cursor.getString(_cursorIndexOfTemplatePath);
+                _result.setTemplatePath(coverOrTemplatePath);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.O();
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.veltatix.user.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import b.v.N;
+
+import com.veltatix.base.view.CustomCompileParamView;
+import com.veltatix.draft.data.DraftData;
+import com.veltatix.user.R;
+
+import app.core.base.activity.BaseActivity;
+import app.core.base.view.bean.CompileParamItem;
+import app.core.draft.DraftPathManager;
+import app.core.draft.db.DraftDaoImpl;
+import app.core.draft.db.DraftEntity;
+import app.core.login.LoginManager;
+import app.core.user.activity.CloudUploadConfirmListener;
+import app.core.user.activity.FrameRateSelectedListener;
+import app.core.user.activity.InitParamRunnable;
+import app.core.user.activity.JobNameTextWatcher;
+import app.core.user.activity.ResolutionSelectedListener;
+import app.core.user.manager.CloudCompileManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen that collects the job name, resolution and frame rate for the current draft and hands the
+ * draft to CloudCompileManager to compile.
+ */
+public class CloudCompileActivity extends BaseActivity implements View.OnClickListener {
+    public ImageView backButton;
+    public ImageView coverImage;
+    public EditText jobNameEdit;
+    public Button compileButton;
+    public CustomCompileParamView resolutionView;
+    public CustomCompileParamView frameRateView;
+    public CloudCompileManager presenter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_cloud_compile;
+    }
+
+    @Override
+    public void initViews() {
+        backButton = findViewById(R.id.iv_compile_back);
+        coverImage = findViewById(R.id.iv_cover);
+        compileButton = findViewById(R.id.tv_compile);
+        resolutionView = findViewById(R.id.custom_resolution);
+        frameRateView = findViewById(R.id.custom_frame_rate);
+        jobNameEdit = findViewById(R.id.et_job_name);
+        DraftData draftData = DraftPathManager.getInstance().currentDraft;
+        // With no current draft, the job name field stays empty and the presenter title is left as
+        // it was.
+        if (draftData != null) {
+            String title = draftData.getFileName();
+            presenter.title = title;
+            jobNameEdit.setText(title);
+        }
+        backButton.setOnClickListener(this);
+        jobNameEdit.addTextChangedListener(new JobNameTextWatcher(this));
+        resolutionView.setOnFunctionSelectedListener(new ResolutionSelectedListener(this));
+        frameRateView.setOnFunctionSelectedListener(new FrameRateSelectedListener(this));
+        compileButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        N.a(CloudCompileActivity.this, DraftPathManager.getInstance().currentDraft.getCoverPath(), coverImage);
+        // Posting to resolutionView queues the runnable on the UI thread, so it runs after this
+        // initialization pass instead of inside it.
+        resolutionView.post(new InitParamRunnable(this));
+    }
+
+    @Override
+    public void initPresenter(Bundle savedInstanceState) {
+        presenter = CloudCompileManager.Holder.INSTANCE;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_compile_back) {
+            finish();
+        } else if (id == R.id.tv_compile) {
+            DraftData draftData = DraftPathManager.getInstance().currentDraft;
+            String projectId = draftData.getProjectId();
+            // This cast assumes draftDao is a DraftDaoImpl. A draft with no database row gives a
+            // null entity and takes the direct compile path.
+            DraftEntity entity = ((DraftDaoImpl) presenter.draftDao).getDraftByProjectId(projectId);
+            // Cloud drafts need the user's confirmation before uploading
+            if (entity != null && entity.isCloud) {
+                LoginManager.Holder.INSTANCE.getUserPlugin().showCloudUploadConfirmPop(this, new CloudUploadConfirmListener(this, draftData));
+            } else {
+                // Only this branch sets RESULT_OK and closes the screen. The cloud branch leaves
+                // both to the confirm popup flow.
+                presenter.startCompile(draftData);
+                setResult(Activity.RESULT_OK);
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Returns null for null items and an empty list for an empty array. Every item equal to
+     * selected is marked, so duplicates are all marked. For example, {"720p", "1080p"} with
+     * "1080p" marks only the second.
+     */
+    public List<CompileParamItem> buildSelectionList(String[] items, String selected) {
+        if (items == null) {
+            return null;
+        }
+        List<CompileParamItem> list = new ArrayList<>(items.length);
+        if (items.length > 0) {
+            for (String item : items) {
+                CompileParamItem selection = new CompileParamItem();
+                selection.name = item;
+                selection.isSelected = item.equals(selected);
+                list.add(selection);
+            }
+        }
+        return list;
+    }
+}
