@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase;
 
 import com.veltatix.base.utils.Utils;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Process-wide holder of the Room database "nv_draft_database"; every DAO getter returns a DAO

@@ -1,6 +1,6 @@
 package com.veltatix.draft.db;
 
-import a0.m_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -9,14 +9,14 @@ import androidx.room.RoomDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.a_2;
-import o0.b_2;
-import o0.g_2;
-import o0.i_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import r0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import s0.f_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Room data-access implementation for the LocalDraftEntity table. Every write runs in its own
@@ -25,17 +25,17 @@ import s0.f_2;
 public final class LocalDraftDao_Impl implements LocalDraftDao {
     private final RoomDatabase __db;
 
-    private final b_2<LocalDraftEntity> __insertionAdapterOfLocalDraftEntity;
+    private final EntityInsertionAdapter<LocalDraftEntity> __insertionAdapterOfLocalDraftEntity;
 
-    private final a_2<LocalDraftEntity> __deletionAdapterOfLocalDraftEntity;
+    private final EntityDeletionOrUpdateAdapter<LocalDraftEntity> __deletionAdapterOfLocalDraftEntity;
 
-    private final a_2<LocalDraftEntity> __updateAdapterOfLocalDraftEntity;
+    private final EntityDeletionOrUpdateAdapter<LocalDraftEntity> __updateAdapterOfLocalDraftEntity;
 
-    private final i_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public LocalDraftDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfLocalDraftEntity = new b_2<LocalDraftEntity>(database) {
+        this.__insertionAdapterOfLocalDraftEntity = new EntityInsertionAdapter<LocalDraftEntity>(database) {
             @Override
             public String createQuery() {
                 // The bind indexes below must stay in step with this column list: index 1 is id
@@ -47,48 +47,48 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
             }
 
             @Override
-            public void bind(e_2 stmt, LocalDraftEntity value) {
+            public void bind(SupportSQLiteStatement stmt, LocalDraftEntity value) {
                 long id;
                 // Null strings are bound as SQL NULL, not as the text "null", so reading the row
                 // back gives null again.
                 if (value.getId() == null) {
-                    ((s0.e_2)stmt).a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
                     String str = value.getId();
-                    ((s0.e_2)stmt).a.bindString(1, str);
+                    stmt.bindString(1, str);
                 }
-                ((s0.e_2)stmt).a.bindLong(2, value.getModifiedAt());
-                ((s0.e_2)stmt).a.bindLong(3, value.getCloudModifiedAt());
-                ((s0.e_2)stmt).a.bindLong(4, value.getCreateAt());
+                stmt.bindLong(2, value.getModifiedAt());
+                stmt.bindLong(3, value.getCloudModifiedAt());
+                stmt.bindLong(4, value.getCreateAt());
                 if (value.getCoverPath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
                     String str = value.getCoverPath();
-                    ((s0.e_2)stmt).a.bindString(5, str);
+                    stmt.bindString(5, str);
                 }
                 if (value.getName() == null) {
-                    ((s0.e_2)stmt).a.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
                     String str = value.getName();
-                    ((s0.e_2)stmt).a.bindString(6, str);
+                    stmt.bindString(6, str);
                 }
                 if (value.getDuration() == null) {
-                    ((s0.e_2)stmt).a.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
                     String str = value.getDuration();
-                    ((s0.e_2)stmt).a.bindString(7, str);
+                    stmt.bindString(7, str);
                 }
                 if (value.getDirPath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
                     String str = value.getDirPath();
-                    ((s0.e_2)stmt).a.bindString(8, str);
+                    stmt.bindString(8, str);
                 }
                 if (value.getFileSize() == null) {
-                    ((s0.e_2)stmt).a.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
                     String str = value.getFileSize();
-                    ((s0.e_2)stmt).a.bindString(9, str);
+                    stmt.bindString(9, str);
                 }
                 // isCloud is stored as 0/1
                 if (value.isCloud()) {
@@ -96,52 +96,52 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
                 } else {
                     id = 0L;
                 }
-                ((s0.e_2)stmt).a.bindLong(10, id);
+                stmt.bindLong(10, id);
                 if (value.getRemoteId() == null) {
-                    ((s0.e_2)stmt).a.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
                     String str = value.getRemoteId();
-                    ((s0.e_2)stmt).a.bindString(11, str);
+                    stmt.bindString(11, str);
                 }
                 if (value.getInfoJsonPath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
                     String str = value.getInfoJsonPath();
-                    ((s0.e_2)stmt).a.bindString(12, str);
+                    stmt.bindString(12, str);
                 }
                 if (value.getCloudToLocalMapInfo() == null) {
-                    ((s0.e_2)stmt).a.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
                     String str = value.getCloudToLocalMapInfo();
-                    ((s0.e_2)stmt).a.bindString(13, str);
+                    stmt.bindString(13, str);
                 }
                 if (value.getTemplatePath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(14);
+                    stmt.bindNull(14);
                 } else {
                     String str = value.getTemplatePath();
-                    ((s0.e_2)stmt).a.bindString(14, str);
+                    stmt.bindString(14, str);
                 }
             }
         };
         // Rows are matched on id alone, and every other field of the entity is ignored. A null id
         // matches nothing, because `id = NULL` is never true in SQL.
-        this.__deletionAdapterOfLocalDraftEntity = new a_2<LocalDraftEntity>(database) {
+        this.__deletionAdapterOfLocalDraftEntity = new EntityDeletionOrUpdateAdapter<LocalDraftEntity>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `LocalDraftEntity` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(e_2 stmt, LocalDraftEntity value) {
+            public void bind(SupportSQLiteStatement stmt, LocalDraftEntity value) {
                 if (value.getId() == null) {
-                    ((s0.e_2)stmt).a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
                     String str = value.getId();
-                    ((s0.e_2)stmt).a.bindString(1, str);
+                    stmt.bindString(1, str);
                 }
             }
         };
-        this.__updateAdapterOfLocalDraftEntity = new a_2<LocalDraftEntity>(database) {
+        this.__updateAdapterOfLocalDraftEntity = new EntityDeletionOrUpdateAdapter<LocalDraftEntity>(database) {
             @Override
             public String createQuery() {
                 // The same id value fills SET (index 1) and WHERE (index 15). This rewrites the
@@ -151,46 +151,46 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
             }
 
             @Override
-            public void bind(e_2 stmt, LocalDraftEntity value) {
+            public void bind(SupportSQLiteStatement stmt, LocalDraftEntity value) {
                 long id;
                 if (value.getId() == null) {
-                    ((s0.e_2)stmt).a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
                     String str = value.getId();
-                    ((s0.e_2)stmt).a.bindString(1, str);
+                    stmt.bindString(1, str);
                 }
-                ((s0.e_2)stmt).a.bindLong(2, value.getModifiedAt());
-                ((s0.e_2)stmt).a.bindLong(3, value.getCloudModifiedAt());
-                ((s0.e_2)stmt).a.bindLong(4, value.getCreateAt());
+                stmt.bindLong(2, value.getModifiedAt());
+                stmt.bindLong(3, value.getCloudModifiedAt());
+                stmt.bindLong(4, value.getCreateAt());
                 if (value.getCoverPath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
                     String str = value.getCoverPath();
-                    ((s0.e_2)stmt).a.bindString(5, str);
+                    stmt.bindString(5, str);
                 }
                 if (value.getName() == null) {
-                    ((s0.e_2)stmt).a.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
                     String str = value.getName();
-                    ((s0.e_2)stmt).a.bindString(6, str);
+                    stmt.bindString(6, str);
                 }
                 if (value.getDuration() == null) {
-                    ((s0.e_2)stmt).a.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
                     String str = value.getDuration();
-                    ((s0.e_2)stmt).a.bindString(7, str);
+                    stmt.bindString(7, str);
                 }
                 if (value.getDirPath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
                     String str = value.getDirPath();
-                    ((s0.e_2)stmt).a.bindString(8, str);
+                    stmt.bindString(8, str);
                 }
                 if (value.getFileSize() == null) {
-                    ((s0.e_2)stmt).a.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
                     String str = value.getFileSize();
-                    ((s0.e_2)stmt).a.bindString(9, str);
+                    stmt.bindString(9, str);
                 }
                 // isCloud is stored as 0/1
                 if (value.isCloud()) {
@@ -198,42 +198,42 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
                 } else {
                     id = 0L;
                 }
-                ((s0.e_2)stmt).a.bindLong(10, id);
+                stmt.bindLong(10, id);
                 if (value.getRemoteId() == null) {
-                    ((s0.e_2)stmt).a.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
                     String str = value.getRemoteId();
-                    ((s0.e_2)stmt).a.bindString(11, str);
+                    stmt.bindString(11, str);
                 }
                 if (value.getInfoJsonPath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
                     String str = value.getInfoJsonPath();
-                    ((s0.e_2)stmt).a.bindString(12, str);
+                    stmt.bindString(12, str);
                 }
                 if (value.getCloudToLocalMapInfo() == null) {
-                    ((s0.e_2)stmt).a.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
                     String str = value.getCloudToLocalMapInfo();
-                    ((s0.e_2)stmt).a.bindString(13, str);
+                    stmt.bindString(13, str);
                 }
                 if (value.getTemplatePath() == null) {
-                    ((s0.e_2)stmt).a.bindNull(14);
+                    stmt.bindNull(14);
                 } else {
                     String str = value.getTemplatePath();
-                    ((s0.e_2)stmt).a.bindString(14, str);
+                    stmt.bindString(14, str);
                 }
                 // WHERE clause key
                 if (value.getId() == null) {
-                    ((s0.e_2)stmt).a.bindNull(15);
+                    stmt.bindNull(15);
                 } else {
                     String str = value.getId();
-                    ((s0.e_2)stmt).a.bindString(15, str);
+                    stmt.bindString(15, str);
                 }
             }
         };
         // There is no WHERE clause, so this empties the whole table.
-        this.__preparedStmtOfDeleteAll = new i_2(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE  FROM LocalDraftEntity";
@@ -296,11 +296,10 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
         this.__db.assertNotSuspendingTransaction();
         // The statement is taken before the transaction begins and handed back in finally after
         // endTransaction. It is returned whether or not the delete throws.
-        e_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            f_2 _stmt2 = (f_2)_stmt;
-            _stmt2.x();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -314,24 +313,24 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
      */
     @Override
     public List<LocalDraftEntity> getDraft() {
-        g_2 _statement = g_2.K("SELECT * FROM LocalDraftEntity", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM LocalDraftEntity", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = q0.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = m_2.o(_cursor, "id");
-            int _cursorIndexOfModifiedAt = m_2.o(_cursor, "modifiedAt");
-            int _cursorIndexOfCloudModifiedAt = m_2.o(_cursor, "cloudModifiedAt");
-            int _cursorIndexOfCreateAt = m_2.o(_cursor, "createAt");
-            int _cursorIndexOfCoverPath = m_2.o(_cursor, "coverPath");
-            int _cursorIndexOfName = m_2.o(_cursor, "name");
-            int _cursorIndexOfDuration = m_2.o(_cursor, "duration");
-            int _cursorIndexOfDirPath = m_2.o(_cursor, "dirPath");
-            int _cursorIndexOfFileSize = m_2.o(_cursor, "fileSize");
-            int _cursorIndexOfIsCloud = m_2.o(_cursor, "isCloud");
-            int _cursorIndexOfRemoteId = m_2.o(_cursor, "remoteId");
-            int _cursorIndexOfInfoJsonPath = m_2.o(_cursor, "infoJsonPath");
-            int _cursorIndexOfCloudToLocalMapInfo = m_2.o(_cursor, "cloudToLocalMapInfo");
-            int _cursorIndexOfTemplatePath = m_2.o(_cursor, "templatePath");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedAt");
+            int _cursorIndexOfCloudModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudModifiedAt");
+            int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt");
+            int _cursorIndexOfCoverPath = CursorUtil.getColumnIndexOrThrow(_cursor, "coverPath");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfDirPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dirPath");
+            int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+            int _cursorIndexOfIsCloud = CursorUtil.getColumnIndexOrThrow(_cursor, "isCloud");
+            int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+            int _cursorIndexOfInfoJsonPath = CursorUtil.getColumnIndexOrThrow(_cursor, "infoJsonPath");
+            int _cursorIndexOfCloudToLocalMapInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudToLocalMapInfo");
+            int _cursorIndexOfTemplatePath = CursorUtil.getColumnIndexOrThrow(_cursor, "templatePath");
             // The list is presized to the row count so it does not grow while filling.
             List<LocalDraftEntity> _result = new ArrayList<LocalDraftEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -369,7 +368,7 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.O();
+            _statement.release();
         }
     }
 
@@ -379,29 +378,29 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
     @Override
     public LocalDraftEntity getDraft(String id) {
         LocalDraftEntity _result;
-        g_2 _statement = g_2.K("SELECT * FROM LocalDraftEntity WHERE id =  ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM LocalDraftEntity WHERE id =  ?", 1);
         if (id == null) {
-            _statement.M(1);
+            _statement.bindNull(1);
         } else {
-            _statement.N(1, id);
+            _statement.bindString(1, id);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = q0.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = m_2.o(_cursor, "id");
-            int _cursorIndexOfModifiedAt = m_2.o(_cursor, "modifiedAt");
-            int _cursorIndexOfCloudModifiedAt = m_2.o(_cursor, "cloudModifiedAt");
-            int _cursorIndexOfCreateAt = m_2.o(_cursor, "createAt");
-            int _cursorIndexOfCoverPath = m_2.o(_cursor, "coverPath");
-            int _cursorIndexOfName = m_2.o(_cursor, "name");
-            int _cursorIndexOfDuration = m_2.o(_cursor, "duration");
-            int _cursorIndexOfDirPath = m_2.o(_cursor, "dirPath");
-            int _cursorIndexOfFileSize = m_2.o(_cursor, "fileSize");
-            int _cursorIndexOfIsCloud = m_2.o(_cursor, "isCloud");
-            int _cursorIndexOfRemoteId = m_2.o(_cursor, "remoteId");
-            int _cursorIndexOfInfoJsonPath = m_2.o(_cursor, "infoJsonPath");
-            int _cursorIndexOfCloudToLocalMapInfo = m_2.o(_cursor, "cloudToLocalMapInfo");
-            int _cursorIndexOfTemplatePath = m_2.o(_cursor, "templatePath");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedAt");
+            int _cursorIndexOfCloudModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudModifiedAt");
+            int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt");
+            int _cursorIndexOfCoverPath = CursorUtil.getColumnIndexOrThrow(_cursor, "coverPath");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorIndexOfDirPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dirPath");
+            int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+            int _cursorIndexOfIsCloud = CursorUtil.getColumnIndexOrThrow(_cursor, "isCloud");
+            int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+            int _cursorIndexOfInfoJsonPath = CursorUtil.getColumnIndexOrThrow(_cursor, "infoJsonPath");
+            int _cursorIndexOfCloudToLocalMapInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "cloudToLocalMapInfo");
+            int _cursorIndexOfTemplatePath = CursorUtil.getColumnIndexOrThrow(_cursor, "templatePath");
             // Only the first row is read. Any further rows with the same id are ignored.
             if (_cursor.moveToFirst()) {
                 _result = new LocalDraftEntity();
@@ -436,7 +435,7 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.O();
+            _statement.release();
         }
     }
 }

@@ -9,16 +9,16 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import room.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlitedb.SupportSQLiteDatabase;
-import sqlitedb.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqliteframework.FrameworkSQLiteDatabase;
-import sqliteframework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 /**
  * Room implementation of AssetDatabase for three tables: AssetEntity, UserAssetsEntity and
@@ -47,20 +47,20 @@ public final class AssetDatabase_Impl extends AssetDatabase {
             // onValidateSchema, or even a fresh install fails validation.
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("CREATE TABLE IF NOT EXISTS `AssetEntity` (`id` TEXT NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `packageId` TEXT, `assetPath` TEXT, `licPath` TEXT, `coverPath` TEXT, `version` INTEGER NOT NULL, `supportedAspectRatio` INTEGER NOT NULL, `defaultAspectRatio` INTEGER NOT NULL, `ratioFlag` INTEGER NOT NULL, `isPostPackage` INTEGER NOT NULL, `extended` TEXT, PRIMARY KEY(`id`))");
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("CREATE TABLE IF NOT EXISTS `UserAssetsEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `paramKey` TEXT, `assetsId` TEXT)");
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT NOT NULL, `json` TEXT, PRIMARY KEY(`id`))");
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '59eac22a780123f03e6ea0f5c22e77b0')");
+                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS `AssetEntity` (`id` TEXT NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `packageId` TEXT, `assetPath` TEXT, `licPath` TEXT, `coverPath` TEXT, `version` INTEGER NOT NULL, `supportedAspectRatio` INTEGER NOT NULL, `defaultAspectRatio` INTEGER NOT NULL, `ratioFlag` INTEGER NOT NULL, `isPostPackage` INTEGER NOT NULL, `extended` TEXT, PRIMARY KEY(`id`))");
+                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS `UserAssetsEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `paramKey` TEXT, `assetsId` TEXT)");
+                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT NOT NULL, `json` TEXT, PRIMARY KEY(`id`))");
+                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                ((FrameworkSQLiteDatabase)_db).execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '59eac22a780123f03e6ea0f5c22e77b0')");
             }
 
             // Used when Room rebuilds from scratch instead of migrating. The tables are gone
             // before the callbacks are told, so a callback sees an empty schema.
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("DROP TABLE IF EXISTS `AssetEntity`");
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("DROP TABLE IF EXISTS `UserAssetsEntity`");
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("DROP TABLE IF EXISTS `TimelineEntity`");
+                ((FrameworkSQLiteDatabase)_db).execSQL("DROP TABLE IF EXISTS `AssetEntity`");
+                ((FrameworkSQLiteDatabase)_db).execSQL("DROP TABLE IF EXISTS `UserAssetsEntity`");
+                ((FrameworkSQLiteDatabase)_db).execSQL("DROP TABLE IF EXISTS `TimelineEntity`");
                 // The callback list may be null when none were registered, so each hook checks
                 // before looping.
                 if (mCallbacks != null) {
@@ -169,7 +169,7 @@ public final class AssetDatabase_Impl extends AssetDatabase {
         // A null context is rejected before any helper is built. _name is passed through
         // unchanged.
         final Context _context = configuration.context;
-        final String _name = configuration.c;
+        final String _name = configuration.name;
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
@@ -193,17 +193,17 @@ public final class AssetDatabase_Impl extends AssetDatabase {
         final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            ((FrameworkSQLiteDatabase)_db).a.execSQL("DELETE FROM `AssetEntity`");
-            ((FrameworkSQLiteDatabase)_db).a.execSQL("DELETE FROM `UserAssetsEntity`");
-            ((FrameworkSQLiteDatabase)_db).a.execSQL("DELETE FROM `TimelineEntity`");
+            ((FrameworkSQLiteDatabase)_db).execSQL("DELETE FROM `AssetEntity`");
+            ((FrameworkSQLiteDatabase)_db).execSQL("DELETE FROM `UserAssetsEntity`");
+            ((FrameworkSQLiteDatabase)_db).execSQL("DELETE FROM `TimelineEntity`");
             super.setTransactionSuccessful();
         } finally {
             // The finally block also runs after a failed DELETE. The checkpoint and VACUUM come
             // after endTransaction because SQLite refuses VACUUM inside a transaction.
             super.endTransaction();
             ((FrameworkSQLiteDatabase)_db).query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!((FrameworkSQLiteDatabase)_db).x()) {
-                ((FrameworkSQLiteDatabase)_db).a.execSQL("VACUUM");
+            if (!((FrameworkSQLiteDatabase)_db).inTransaction()) {
+                ((FrameworkSQLiteDatabase)_db).execSQL("VACUUM");
             }
         }
     }

@@ -5,11 +5,11 @@ import androidx.room.Room;
 
 import com.veltatix.base.utils.Utils;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import sqlitedb.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import sqliteframework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 /**
  * Single process-wide owner of the asset database. It is built once on the first get().
@@ -23,7 +23,7 @@ public class DbManager {
     private Migration mMigration1To2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            ((FrameworkSQLiteDatabase) database).a.execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT PRIMARY KEY NOT NULL" +
+            ((FrameworkSQLiteDatabase) database).execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT PRIMARY KEY NOT NULL" +
                     ",json TEXT)");
         }
     };
@@ -35,9 +35,9 @@ public class DbManager {
     private Migration mMigration2To3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            ((FrameworkSQLiteDatabase) database).a.execSQL("ALTER TABLE AssetEntity Add COLUMN isPostPackage INTEGER NOT NULL DEFAULT 0");
-            ((FrameworkSQLiteDatabase) database).a.execSQL("ALTER TABLE AssetEntity Add COLUMN defaultAspectRatio INTEGER NOT NULL DEFAULT 0");
-            ((FrameworkSQLiteDatabase) database).a.execSQL("ALTER TABLE AssetEntity Add COLUMN extended TEXT");
+            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN isPostPackage INTEGER NOT NULL DEFAULT 0");
+            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN defaultAspectRatio INTEGER NOT NULL DEFAULT 0");
+            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN extended TEXT");
         }
     };
     /**
@@ -46,7 +46,7 @@ public class DbManager {
     private Migration mMigration3To4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            ((FrameworkSQLiteDatabase) database).a.execSQL("ALTER TABLE AssetEntity Add COLUMN licPath TEXT");
+            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN licPath TEXT");
         }
     };
 
@@ -56,8 +56,8 @@ public class DbManager {
         builder.addMigrations(mMigration1To2);
         builder.addMigrations(mMigration2To3);
         builder.addMigrations(mMigration3To4);
-        builder.g = true;
-        mDatabase = (AssetDatabase) builder.b();
+        builder.allowMainThreadQueries();
+        mDatabase = (AssetDatabase) builder.build();
     }
 
     /**

@@ -1,22 +1,20 @@
 package com.veltatix.engine.db;
 
-import a0.m_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import roomutil.DBUtil;
+import androidx.room.util.DBUtil;
 
-import sqlitedb.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqliteframework.FrameworkSQLiteProgram;
-import sqliteframework.FrameworkSQLiteStatement;
 
 /**
  * Room DAO for TimelineEntity. Each write method runs in its own transaction, so a batch either
@@ -47,14 +45,14 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, TimelineEntity value) {
                 if (value.getId() == null) {
-                    ((FrameworkSQLiteProgram)stmt).a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    ((FrameworkSQLiteProgram)stmt).a.bindString(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getJson() == null) {
-                    ((FrameworkSQLiteProgram)stmt).a.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    ((FrameworkSQLiteProgram)stmt).a.bindString(2, value.getJson());
+                    stmt.bindString(2, value.getJson());
                 }
             }
         };
@@ -69,9 +67,9 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, TimelineEntity value) {
                 if (value.getId() == null) {
-                    ((FrameworkSQLiteProgram)stmt).a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    ((FrameworkSQLiteProgram)stmt).a.bindString(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
             }
         };
@@ -86,19 +84,19 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, TimelineEntity value) {
                 if (value.getId() == null) {
-                    ((FrameworkSQLiteProgram)stmt).a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    ((FrameworkSQLiteProgram)stmt).a.bindString(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getJson() == null) {
-                    ((FrameworkSQLiteProgram)stmt).a.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    ((FrameworkSQLiteProgram)stmt).a.bindString(2, value.getJson());
+                    stmt.bindString(2, value.getJson());
                 }
                 if (value.getId() == null) {
-                    ((FrameworkSQLiteProgram)stmt).a.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    ((FrameworkSQLiteProgram)stmt).a.bindString(3, value.getId());
+                    stmt.bindString(3, value.getId());
                 }
             }
         };
@@ -157,7 +155,7 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            ((FrameworkSQLiteStatement) _stmt).x();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -182,8 +180,8 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = m_2.o(_cursor, "id");
-            final int _cursorIndexOfJson = m_2.o(_cursor, "json");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
             final TimelineEntity _result;
             if(_cursor.moveToFirst()) {
                 _result = new TimelineEntity();
@@ -196,7 +194,7 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
         } finally {
             // The cursor is closed even when reading a column throws.
             _cursor.close();
-            _statement.O();
+            _statement.release();
         }
     }
 }

@@ -1,0 +1,26 @@
+package com.veltatix.draft.db;
+
+import java.util.List;
+
+/**
+ * Records of downloaded or uploaded files; FileInfoDao_Impl holds the SQL.
+ */
+public interface FileInfoDao {
+    void insertDraft(FileInfoEntity... entity);
+
+    void deleteDraft(FileInfoEntity... entity);
+
+    void updateDraft(FileInfoEntity... fileInfos);
+
+    void deleteAll();
+
+    List<FileInfoEntity> getFile();
+
+    FileInfoEntity getFile(String md5, String userId);
+
+    FileInfoEntity getFileByLocalPath(String localPath);
+
+    FileInfoEntity getFileByUrl(String url);
+
+    FileInfoEntity getFileByUrl(String url, String userId);
+}

@@ -1,0 +1,42 @@
+package com.veltatix.draft.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.veltatix.base.utils.Utils;
+import com.veltatix.engine.db.DbManager;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+/**
+ * The database managers are process-wide singletons, but Robolectric gives each test a new
+ * application and data folder: reopen() builds both managers again, through their own
+ * constructors, over the current test's files.
+ */
+public final class TestDatabases {
+    private TestDatabases() {
+    }
+
+    public static void reopen() throws Exception {
+        renew(DraftDbManager.class, DraftDbManager.Holder.class);
+        renew(DbManager.class, DbManager.Holder.class);
+    }
+
+    /** Runs SQL straight on a database file, outside Room; nothing else sets its version back. */
+    public static void execRaw(String name, String... sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Utils.getApp().getDatabasePath(name).getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        for (String statement : sql) {
+            db.execSQL(statement);
+        }
+        db.close();
+    }
+
+    private static void renew(Class<?> manager, Class<?> holder) throws Exception {
+        Constructor<?> constructor = manager.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Field instance = holder.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, constructor.newInstance());
+    }
+}
