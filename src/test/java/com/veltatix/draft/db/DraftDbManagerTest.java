@@ -66,6 +66,9 @@ public class DraftDbManagerTest {
         jobs.insert(job);
         jobs.deleteJob("p");
         assertTrue(jobs.getJob().isEmpty());
+        jobs.insert(job);
+        jobs.deleteJob(job);
+        assertTrue(jobs.getJob().isEmpty());
 
         FileInfoBridge.FileInfo info = new FileInfoBridge.FileInfo("r1");
         info.setResourceId("real");
@@ -74,7 +77,11 @@ public class DraftDbManagerTest {
         TestDatabases.execRaw("nv_draft_database",
                 "INSERT INTO ProjectEntity VALUES ('p-r1', 'p', 'r1')");
         assertEquals("real", DraftDbManager.get().getProjectDao().getResource("p").get(0).create().resourceId);
-        resources.delete(resources.get("r2"));
+        ResourceEntity r2 = resources.get("r2");
+        r2.setWidth(720);
+        resources.update(r2);
+        assertEquals(720, resources.get("r2").getWidth());
+        resources.delete(r2);
         assertEquals(1, resources.get().size());
 
         // back to the version 2 layout: reopening runs migration 2→3, then the schema check

@@ -2,8 +2,9 @@ package com.veltatix.draft.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.veltatix.base.utils.Utils;
 import com.veltatix.engine.db.DbManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -24,7 +25,7 @@ public final class TestDatabases {
 
     /** Runs SQL straight on a database file, outside Room; nothing else sets its version back. */
     public static void execRaw(String name, String... sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Utils.getApp().getDatabasePath(name).getPath(), null,
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(name).getPath(), null,
                 SQLiteDatabase.OPEN_READWRITE);
         for (String statement : sql) {
             db.execSQL(statement);
