@@ -2,8 +2,6 @@ package com.veltatix.engine.command;
 
 import com.veltatix.engine.bean.MeicamVideoClip;
 
-import d.g.e.d.o;
-
 import java.io.Serializable;
 
 /**
@@ -54,21 +52,21 @@ public class AddPropCommand implements Command, Serializable {
     @Override
     public void doIt() {
         // If o.rc returns null for the tag, redo returns without changing anything.
-        MeicamVideoClip videoClip = o.rc(tag);
+        MeicamVideoClip videoClip = VideoClipCommand.getItByTag(tag);
         if (videoClip == null) {
             return;
         }
-        o.a(videoClip, redoParam.assetsPath, redoParam.packageId, false);
+        VideoClipCommand.addProp(videoClip, redoParam.assetsPath, redoParam.packageId, false);
     }
 
     @Override
     public void undo() {
         // A null lookup makes undo a no-op as well, so a missing target never throws here.
-        MeicamVideoClip videoClip = o.rc(tag);
+        MeicamVideoClip videoClip = VideoClipCommand.getItByTag(tag);
         if (videoClip == null) {
             return;
         }
-        o.b(videoClip, undoParam.needSaveOperate);
+        VideoClipCommand.removeProp(videoClip, undoParam.needSaveOperate);
     }
 
     @Override

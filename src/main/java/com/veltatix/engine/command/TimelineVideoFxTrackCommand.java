@@ -202,7 +202,7 @@ public class TimelineVideoFxTrackCommand {
                     inPoint, new boolean[]{false}
             };
             Object[] redoParams = new Object[]{
-                    videoFxClip, false, inPoint, speedDurationLen, transVideoFxPkgId
+                    videoFxClip, isVideo, inPoint, speedDurationLen, transVideoFxPkgId
             };
             CommandUtil.saveOperate("AddTimelineVideoFxClipCommand3", undoParams, redoParams, tag, tag);
         }

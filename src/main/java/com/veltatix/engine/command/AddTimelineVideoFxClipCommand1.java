@@ -3,14 +3,12 @@ package com.veltatix.engine.command;
 import com.veltatix.engine.bean.MeicamTimelineVideoFxClip;
 import com.veltatix.engine.bean.MeicamTimelineVideoFxTrack;
 
-import d.g.e.d.n;
-
 import java.io.Serializable;
 
 /**
  * des 新增时间线特效
  */
-public class AddTimelineFxCommand1 implements Command, Serializable {
+public class AddTimelineVideoFxClipCommand1 implements Command, Serializable {
     private String tag;
     private RedoParam redoParam;
     private UndoParam undoParam;
@@ -20,7 +18,7 @@ public class AddTimelineFxCommand1 implements Command, Serializable {
      * redoParam must be supplied through setRedoParam before doIt, which reads
      * redoParam.videoFxClip without a null check.
      */
-    public AddTimelineFxCommand1(String tag, UndoParam undoParam) {
+    public AddTimelineVideoFxClipCommand1(String tag, UndoParam undoParam) {
         this.tag = tag;
         this.undoParam = undoParam;
     }
@@ -51,24 +49,24 @@ public class AddTimelineFxCommand1 implements Command, Serializable {
 
     @Override
     public void doIt() {
-        MeicamTimelineVideoFxTrack videoClip = n.rc(tag);
+        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
         if (videoClip == null) {
             return;
         }
         // The stored clip instance itself is passed, not a copy, so every redo hands over the same
         // object.
-        n.a(videoClip, redoParam.videoFxClip, false);
+        TimelineVideoFxTrackCommand.addFxClip(videoClip, redoParam.videoFxClip, false);
     }
 
     @Override
     public void undo() {
-        MeicamTimelineVideoFxTrack videoClip = n.rc(tag);
+        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
         if (videoClip == null) {
             return;
         }
         // This is the same undo call as in AddTimelineFxCommand: only UndoParam.inPoint and the
         // flags are used, whatever RedoParam holds.
-        n.a(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
+        TimelineVideoFxTrackCommand.removeClip(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
     }
 
     @Override

@@ -3,24 +3,18 @@ package com.veltatix.engine.command;
 import com.veltatix.engine.bean.MeicamTimelineVideoFxClip;
 import com.veltatix.engine.bean.MeicamTimelineVideoFxTrack;
 
-import d.g.e.d.n;
-
 import java.io.Serializable;
 
 /**
  * des 新增时间线特效
  */
-public class AddTimelineFxCommand2 implements Command, Serializable {
+public class AddTimelineVideoFxClipCommand3 implements Command, Serializable {
     private String tag;
     private RedoParam redoParam;
     private UndoParam undoParam;
     private int index;
 
-    /**
-     * As with the other add commands, redoParam is null until setRedoParam is called, and doIt
-     * dereferences it.
-     */
-    public AddTimelineFxCommand2(String tag, UndoParam undoParam) {
+    public AddTimelineVideoFxClipCommand3(String tag, UndoParam undoParam) {
         this.tag = tag;
         this.undoParam = undoParam;
     }
@@ -51,26 +45,21 @@ public class AddTimelineFxCommand2 implements Command, Serializable {
 
     @Override
     public void doIt() {
-        MeicamTimelineVideoFxTrack videoClip = n.rc(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
-        // The clip is passed together with separate inPoint, duration and name from RedoParam.
-        // Nothing here reconciles them with the clip's own values, so the caller decides which
-        // values apply.
-        n.a(videoClip, redoParam.fxClip, redoParam.inPoint,
-                redoParam.duration, redoParam.videoFxName, false);
+        TimelineVideoFxTrackCommand.addFxClip(track, redoParam.videoFxClip, redoParam.isVideo, redoParam.inPoint, redoParam.speedDurationLen,
+                redoParam.transVideoFxPkgId, false);
     }
 
     @Override
     public void undo() {
-        MeicamTimelineVideoFxTrack videoClip = n.rc(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
-        // Undo reads only UndoParam.inPoint and its flags. Changing RedoParam's in-point alone
-        // does not change what undo passes.
-        n.a(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
+        TimelineVideoFxTrackCommand.removeClip(track, undoParam.inPoint, undoParam.needSaveOperate);
     }
 
     @Override
@@ -84,28 +73,34 @@ public class AddTimelineFxCommand2 implements Command, Serializable {
     }
 
     public static class RedoParam implements Serializable {
-        /**
-         * This non-transient field is serialized with the command, so the clip class must also be
-         * Serializable.
-         */
-        private MeicamTimelineVideoFxClip fxClip;
+        private MeicamTimelineVideoFxClip videoFxClip;
+        private boolean isVideo;
         private long inPoint;
-        private long duration;
-        private String videoFxName;
+        private long speedDurationLen;
+        private String transVideoFxPkgId;
 
-        public RedoParam(MeicamTimelineVideoFxClip fxClip, long inPoint, long duration, String videoFxName) {
-            this.fxClip = fxClip;
+        public RedoParam(MeicamTimelineVideoFxClip videoFxClip, boolean isVideo, long inPoint, long speedDurationLen, String transVideoFxPkgId) {
+            this.videoFxClip = videoFxClip;
+            this.isVideo = isVideo;
             this.inPoint = inPoint;
-            this.duration = duration;
-            this.videoFxName = videoFxName;
+            this.speedDurationLen = speedDurationLen;
+            this.transVideoFxPkgId = transVideoFxPkgId;
         }
 
-        public MeicamTimelineVideoFxClip getFxClip() {
-            return fxClip;
+        public MeicamTimelineVideoFxClip getVideoFxClip() {
+            return videoFxClip;
         }
 
-        public void setFxClip(MeicamTimelineVideoFxClip fxClip) {
-            this.fxClip = fxClip;
+        public void setVideoFxClip(MeicamTimelineVideoFxClip videoFxClip) {
+            this.videoFxClip = videoFxClip;
+        }
+
+        public boolean isVideo() {
+            return isVideo;
+        }
+
+        public void setVideo(boolean isVideo) {
+            this.isVideo = isVideo;
         }
 
         public long getInPoint() {
@@ -116,27 +111,28 @@ public class AddTimelineFxCommand2 implements Command, Serializable {
             this.inPoint = inPoint;
         }
 
-        public long getDuration() {
-            return duration;
+        public long getSpeedDurationLen() {
+            return speedDurationLen;
         }
 
-        public void setDuration(long duration) {
-            this.duration = duration;
+        public void setSpeedDurationLen(long speedDurationLen) {
+            this.speedDurationLen = speedDurationLen;
         }
 
-        public String getVideoFxName() {
-            return videoFxName;
+        public String getTransVideoFxPkgId() {
+            return transVideoFxPkgId;
         }
 
-        public void setVideoFxName(String videoFxName) {
-            this.videoFxName = videoFxName;
+        public void setTransVideoFxPkgId(String transVideoFxPkgId) {
+            this.transVideoFxPkgId = transVideoFxPkgId;
         }
 
-        public void setParam(MeicamTimelineVideoFxClip fxClip, long inPoint, long duration, String videoFxName) {
-            this.fxClip = fxClip;
+        public void setParam(MeicamTimelineVideoFxClip videoFxClip, boolean isVideo, long inPoint, long speedDurationLen, String transVideoFxPkgId) {
+            this.videoFxClip = videoFxClip;
+            this.isVideo = isVideo;
             this.inPoint = inPoint;
-            this.duration = duration;
-            this.videoFxName = videoFxName;
+            this.speedDurationLen = speedDurationLen;
+            this.transVideoFxPkgId = transVideoFxPkgId;
         }
     }
 
@@ -144,9 +140,6 @@ public class AddTimelineFxCommand2 implements Command, Serializable {
         private long inPoint;
         private boolean[] needSaveOperate;
 
-        /**
-         * The flag array is kept by reference, and calling with no flags stores an empty array.
-         */
         public UndoParam(long inPoint, boolean... needSaveOperate) {
             this.inPoint = inPoint;
             this.needSaveOperate = needSaveOperate;
@@ -173,5 +166,4 @@ public class AddTimelineFxCommand2 implements Command, Serializable {
             this.needSaveOperate = needSaveOperate;
         }
     }
-
 }

@@ -1,28 +1,24 @@
 package com.veltatix.engine.command;
 
+import com.veltatix.engine.bean.MeicamTimelineVideoFxClip;
 import com.veltatix.engine.bean.MeicamTimelineVideoFxTrack;
-
-import d.g.e.d.n;
 
 import java.io.Serializable;
 
 /**
  * des 新增时间线特效
  */
-public class AddTimelineFxCommand implements Command, Serializable {
+public class AddTimelineVideoFxClipCommand2 implements Command, Serializable {
     private String tag;
     private RedoParam redoParam;
     private UndoParam undoParam;
-    /**
-     * Not read by doIt or undo; it is only kept for the index accessors.
-     */
     private int index;
 
     /**
-     * redoParam is not set here. doIt reads redoParam.type and the other fields directly, so
-     * setRedoParam must be called before doIt or it throws NullPointerException.
+     * As with the other add commands, redoParam is null until setRedoParam is called, and doIt
+     * dereferences it.
      */
-    public AddTimelineFxCommand(String tag, UndoParam undoParam) {
+    public AddTimelineVideoFxClipCommand2(String tag, UndoParam undoParam) {
         this.tag = tag;
         this.undoParam = undoParam;
     }
@@ -53,23 +49,26 @@ public class AddTimelineFxCommand implements Command, Serializable {
 
     @Override
     public void doIt() {
-        // If n.rc returns null for the tag, redo silently does nothing.
-        MeicamTimelineVideoFxTrack videoClip = n.rc(tag);
+        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
         if (videoClip == null) {
             return;
         }
-        n.a(videoClip, redoParam.type, redoParam.inPoint, redoParam.duration, redoParam.videoFxName, false);
+        // The clip is passed together with separate inPoint, duration and name from RedoParam.
+        // Nothing here reconciles them with the clip's own values, so the caller decides which
+        // values apply.
+        TimelineVideoFxTrackCommand.addFxClip(videoClip, redoParam.fxClip, redoParam.inPoint,
+                redoParam.duration, redoParam.videoFxName, false);
     }
 
     @Override
     public void undo() {
-        MeicamTimelineVideoFxTrack videoClip = n.rc(tag);
+        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
         if (videoClip == null) {
             return;
         }
-        // Undo takes its in-point from UndoParam, not RedoParam. Changing RedoParam.inPoint alone
+        // Undo reads only UndoParam.inPoint and its flags. Changing RedoParam's in-point alone
         // does not change what undo passes.
-        n.a(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
+        TimelineVideoFxTrackCommand.removeClip(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
     }
 
     @Override
@@ -83,24 +82,28 @@ public class AddTimelineFxCommand implements Command, Serializable {
     }
 
     public static class RedoParam implements Serializable {
-        private String type;
+        /**
+         * This non-transient field is serialized with the command, so the clip class must also be
+         * Serializable.
+         */
+        private MeicamTimelineVideoFxClip fxClip;
         private long inPoint;
         private long duration;
         private String videoFxName;
 
-        public RedoParam(String type, long inPoint, long duration, String videoFxName) {
-            this.type = type;
+        public RedoParam(MeicamTimelineVideoFxClip fxClip, long inPoint, long duration, String videoFxName) {
+            this.fxClip = fxClip;
             this.inPoint = inPoint;
             this.duration = duration;
             this.videoFxName = videoFxName;
         }
 
-        public String getType() {
-            return type;
+        public MeicamTimelineVideoFxClip getFxClip() {
+            return fxClip;
         }
 
-        public void setType(String type) {
-            this.type = type;
+        public void setFxClip(MeicamTimelineVideoFxClip fxClip) {
+            this.fxClip = fxClip;
         }
 
         public long getInPoint() {
@@ -127,8 +130,8 @@ public class AddTimelineFxCommand implements Command, Serializable {
             this.videoFxName = videoFxName;
         }
 
-        public void setParam(String type, long inPoint, long duration, String videoFxName) {
-            this.type = type;
+        public void setParam(MeicamTimelineVideoFxClip fxClip, long inPoint, long duration, String videoFxName) {
+            this.fxClip = fxClip;
             this.inPoint = inPoint;
             this.duration = duration;
             this.videoFxName = videoFxName;
@@ -140,8 +143,7 @@ public class AddTimelineFxCommand implements Command, Serializable {
         private boolean[] needSaveOperate;
 
         /**
-         * needSaveOperate keeps the caller's array by reference, so later edits to that array show
-         * up when undo runs. Passing no flags gives an empty array.
+         * The flag array is kept by reference, and calling with no flags stores an empty array.
          */
         public UndoParam(long inPoint, boolean... needSaveOperate) {
             this.inPoint = inPoint;

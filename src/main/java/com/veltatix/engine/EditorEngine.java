@@ -1,0 +1,96 @@
+package com.veltatix.engine;
+
+import com.meicam.sdk.NvsAudioResolution;
+import com.meicam.sdk.NvsRational;
+import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimeline;
+import com.meicam.sdk.NvsVideoResolution;
+import com.veltatix.base.bean.MediaData;
+import com.veltatix.base.utils.LogUtils;
+import com.veltatix.engine.bean.MeicamTimeline;
+import com.veltatix.engine.bean.MeicamVideoTrack;
+
+import java.util.ArrayList;
+
+/**
+ * The app's entry to the engine: it starts the engine, makes timelines from media, and keeps the
+ * timeline being edited (the current timeline), which it seeks and stops.
+ */
+public class EditorEngine {
+    /** Length of a picture's clip, in microseconds. */
+    public static final long DEFAULT_PICTURE_DURATION = 4000000;
+    private static final int MEDIA_TYPE_VIDEO = 1;
+    private static final EditorEngine INSTANCE = new EditorEngine();
+    private MeicamTimeline mCurrentTimeline;
+
+    private EditorEngine() {
+    }
+
+    public static EditorEngine getInstance() {
+        return INSTANCE;
+    }
+
+    /** Starts the engine with the licence file at licPath. */
+    public static void init(String licPath) {
+        NvsStreamingContext.init(licPath, 0);
+    }
+
+    public NvsStreamingContext getStreamingContext() {
+        return NvsStreamingContext.getInstance();
+    }
+
+    public MeicamTimeline getCurrentTimeline() {
+        return mCurrentTimeline;
+    }
+
+    public void setCurrentTimeline(MeicamTimeline timeline) {
+        mCurrentTimeline = timeline;
+    }
+
+    /**
+     * A timeline with one video track holding the media in order: a video for its duration, a
+     * picture for DEFAULT_PICTURE_DURATION. Media without a path or length are left out; null when
+     * none is left or the engine isn't started.
+     */
+    public MeicamTimeline createTimeline(ArrayList<MediaData> mediaList) {
+        NvsStreamingContext context = getStreamingContext();
+        if (context == null || mediaList == null) {
+            return null;
+        }
+        NvsVideoResolution videoRes = new NvsVideoResolution();
+        videoRes.imageWidth = 1280;
+        videoRes.imageHeight = 720;
+        videoRes.imagePAR = new NvsRational(1, 1);
+        NvsAudioResolution audioRes = new NvsAudioResolution();
+        audioRes.sampleRate = 44100;
+        audioRes.channelCount = 2;
+        NvsTimeline nvsTimeline = context.createTimeline(videoRes, new NvsRational(30, 1), audioRes);
+        MeicamTimeline timeline = new MeicamTimeline(nvsTimeline);
+        MeicamVideoTrack track = timeline.appendVideoTrack();
+        for (MediaData media : mediaList) {
+            long length = media.getType() == MEDIA_TYPE_VIDEO ? media.getDuration() * 1000 : DEFAULT_PICTURE_DURATION;
+            if (media.getPath() == null || track.addVideoClip(media.getPath(), 0, length) == null) {
+                LogUtils.e("createTimeline: media left out ", media.getPath());
+            }
+        }
+        if (track.getClipCount() == 0) {
+            timeline.release();
+            return null;
+        }
+        return timeline;
+    }
+
+    /** Seeks the current timeline to timestamp (microseconds). */
+    public void seekTimeline(long timestamp, int seekFlag) {
+        if (mCurrentTimeline != null) {
+            mCurrentTimeline.seekTimeline(getStreamingContext(), timestamp, seekFlag);
+        }
+    }
+
+    public void stop() {
+        NvsStreamingContext context = getStreamingContext();
+        if (context != null) {
+            context.stop();
+        }
+    }
+}

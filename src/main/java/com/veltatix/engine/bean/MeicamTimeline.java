@@ -1,0 +1,108 @@
+package com.veltatix.engine.bean;
+
+import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimeline;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The model of one timeline: its video and audio tracks and its timeline effect and
+ * filter-and-adjust tracks, each track by its index.
+ */
+public class MeicamTimeline extends NvsObject<NvsTimeline> {
+    private final String projectId = UUID.randomUUID().toString();
+    private final List<MeicamVideoTrack> videoTracks = new ArrayList<>();
+    private final List<MeicamAudioTrack> audioTracks = new ArrayList<>();
+    private final List<MeicamTimelineVideoFxTrack> timelineFxTracks = new ArrayList<>();
+    private final List<MeicamTimelineVideoFxTrack> filterAndAdjustTracks = new ArrayList<>();
+
+    public MeicamTimeline(NvsTimeline timeline) {
+        super(timeline);
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public long getDuration() {
+        return getObject().getDuration();
+    }
+
+    public long getCurrentPosition() {
+        NvsStreamingContext context = NvsStreamingContext.getInstance();
+        return context == null ? 0 : context.getTimelineCurrentPosition(getObject());
+    }
+
+    public boolean seekTimeline(NvsStreamingContext context, long timestamp, int seekFlag) {
+        return context != null && context.seekTimeline(getObject(), timestamp,
+                NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, seekFlag);
+    }
+
+    public MeicamVideoTrack appendVideoTrack() {
+        MeicamVideoTrack track = new MeicamVideoTrack(getObject().appendVideoTrack(), videoTracks.size());
+        videoTracks.add(track);
+        return track;
+    }
+
+    public int videoTrackCount() {
+        return videoTracks.size();
+    }
+
+    public MeicamVideoTrack getVideoTrack(int index) {
+        return index < 0 || index >= videoTracks.size() ? null : videoTracks.get(index);
+    }
+
+    public MeicamAudioTrack appendAudioTrack() {
+        MeicamAudioTrack track = new MeicamAudioTrack(getObject().appendAudioTrack(), audioTracks.size());
+        audioTracks.add(track);
+        return track;
+    }
+
+    public MeicamAudioTrack getAudioTrack(int index) {
+        return index < 0 || index >= audioTracks.size() ? null : audioTracks.get(index);
+    }
+
+    public MeicamTimelineVideoFxTrack getTimelineFxTrack(int index) {
+        return find(timelineFxTracks, index);
+    }
+
+    public MeicamTimelineVideoFxTrack getFilterAndAdjustTimelineTrack(int index) {
+        return find(filterAndAdjustTracks, index);
+    }
+
+    /** The timeline effect track at index, made if there is none. */
+    public MeicamTimelineVideoFxTrack addTimelineFxTrack(int index) {
+        return add(timelineFxTracks, MeicamTimelineVideoFxTrack.TYPE_FX, index);
+    }
+
+    public MeicamTimelineVideoFxTrack addFilterAndAdjustTrack(int index) {
+        return add(filterAndAdjustTracks, MeicamTimelineVideoFxTrack.TYPE_FILTER_AND_ADJUST, index);
+    }
+
+    public void release() {
+        NvsStreamingContext context = NvsStreamingContext.getInstance();
+        if (context != null) {
+            context.removeTimeline(getObject());
+        }
+    }
+
+    private static MeicamTimelineVideoFxTrack find(List<MeicamTimelineVideoFxTrack> tracks, int index) {
+        for (MeicamTimelineVideoFxTrack track : tracks) {
+            if (track.getIndex() == index) {
+                return track;
+            }
+        }
+        return null;
+    }
+
+    private MeicamTimelineVideoFxTrack add(List<MeicamTimelineVideoFxTrack> tracks, String type, int index) {
+        MeicamTimelineVideoFxTrack track = find(tracks, index);
+        if (track == null) {
+            track = new MeicamTimelineVideoFxTrack(getObject(), type, index);
+            tracks.add(track);
+        }
+        return track;
+    }
+}

@@ -1,0 +1,146 @@
+package com.veltatix.engine.command;
+
+import com.veltatix.engine.bean.MeicamTimelineVideoFilterAndAdjustClip;
+import com.veltatix.engine.bean.MeicamTimelineVideoFxTrack;
+
+import java.io.Serializable;
+
+/**
+ * des 新增滤镜和调节
+ */
+public class AddFilterAndAdjustCommand1 implements Command, Serializable {
+    private String tag;
+    private RedoParam redoParam;
+    private UndoParam undoParam;
+    private int index;
+
+    public AddFilterAndAdjustCommand1(String tag, UndoParam undoParam) {
+        this.tag = tag;
+        this.undoParam = undoParam;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public UndoParam getUndoParam() {
+        return undoParam;
+    }
+
+    public void setUndoParam(UndoParam undoParam) {
+        this.undoParam = undoParam;
+    }
+
+    public RedoParam getRedoParam() {
+        return redoParam;
+    }
+
+    public void setRedoParam(RedoParam redoParam) {
+        this.redoParam = redoParam;
+    }
+
+    @Override
+    public void doIt() {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
+            return;
+        }
+        TimelineVideoFxTrackCommand.addFilterAndAdjustClip(track, redoParam.resourceId, redoParam.inPoint, redoParam.outPoint, false);
+    }
+
+    @Override
+    public void undo() {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
+            return;
+        }
+        TimelineVideoFxTrackCommand.removeFilterAndAdjustClip(track, undoParam.clip, undoParam.needSaveOperate);
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    public static class RedoParam implements Serializable {
+        private String resourceId;
+        private long inPoint;
+        private long outPoint;
+
+        public RedoParam(String resourceId, long inPoint, long outPoint) {
+            this.resourceId = resourceId;
+            this.inPoint = inPoint;
+            this.outPoint = outPoint;
+        }
+
+        public String getResourceId() {
+            return resourceId;
+        }
+
+        public void setResourceId(String resourceId) {
+            this.resourceId = resourceId;
+        }
+
+        public long getInPoint() {
+            return inPoint;
+        }
+
+        public void setInPoint(long inPoint) {
+            this.inPoint = inPoint;
+        }
+
+        public long getOutPoint() {
+            return outPoint;
+        }
+
+        public void setOutPoint(long outPoint) {
+            this.outPoint = outPoint;
+        }
+
+        public void setParam(String resourceId, long inPoint, long outPoint) {
+            this.resourceId = resourceId;
+            this.inPoint = inPoint;
+            this.outPoint = outPoint;
+        }
+    }
+
+    public static class UndoParam implements Serializable {
+        private MeicamTimelineVideoFilterAndAdjustClip clip;
+        private boolean[] needSaveOperate;
+
+        public UndoParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
+            this.clip = clip;
+            this.needSaveOperate = needSaveOperate;
+        }
+
+        public MeicamTimelineVideoFilterAndAdjustClip getClip() {
+            return clip;
+        }
+
+        public void setClip(MeicamTimelineVideoFilterAndAdjustClip clip) {
+            this.clip = clip;
+        }
+
+        public boolean[] getNeedSaveOperate() {
+            return needSaveOperate;
+        }
+
+        public void setNeedSaveOperate(boolean[] needSaveOperate) {
+            this.needSaveOperate = needSaveOperate;
+        }
+
+        public void setParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
+            this.clip = clip;
+            this.needSaveOperate = needSaveOperate;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.veltatix.engine.command;
+
+import com.veltatix.engine.bean.MeicamTimelineVideoFilterAndAdjustClip;
+import com.veltatix.engine.bean.MeicamTimelineVideoFxTrack;
+
+import java.io.Serializable;
+
+/**
+ * des 删除滤镜和调节
+ */
+public class RemoveFilterAndAdjustCommand implements Command, Serializable {
+    private String tag;
+    private RedoParam redoParam;
+    private UndoParam undoParam;
+    private int index;
+
+    public RemoveFilterAndAdjustCommand(String tag, UndoParam undoParam) {
+        this.tag = tag;
+        this.undoParam = undoParam;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public UndoParam getUndoParam() {
+        return undoParam;
+    }
+
+    public void setUndoParam(UndoParam undoParam) {
+        this.undoParam = undoParam;
+    }
+
+    public RedoParam getRedoParam() {
+        return redoParam;
+    }
+
+    public void setRedoParam(RedoParam redoParam) {
+        this.redoParam = redoParam;
+    }
+
+    @Override
+    public void doIt() {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
+            return;
+        }
+        TimelineVideoFxTrackCommand.removeFilterAndAdjustClip(track, redoParam.clip, false);
+    }
+
+    @Override
+    public void undo() {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
+            return;
+        }
+        TimelineVideoFxTrackCommand.addFilterAndAdjustClip(track, undoParam.clip, undoParam.needSaveOperate);
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    public static class RedoParam implements Serializable {
+        private MeicamTimelineVideoFilterAndAdjustClip clip;
+
+        public RedoParam(MeicamTimelineVideoFilterAndAdjustClip clip) {
+            this.clip = clip;
+        }
+
+        public MeicamTimelineVideoFilterAndAdjustClip getClip() {
+            return clip;
+        }
+
+        public void setClip(MeicamTimelineVideoFilterAndAdjustClip clip) {
+            this.clip = clip;
+        }
+
+        public void setParam(MeicamTimelineVideoFilterAndAdjustClip clip) {
+            this.clip = clip;
+        }
+    }
+
+    public static class UndoParam implements Serializable {
+        private MeicamTimelineVideoFilterAndAdjustClip clip;
+        private boolean[] needSaveOperate;
+
+        public UndoParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
+            this.clip = clip;
+            this.needSaveOperate = needSaveOperate;
+        }
+
+        public MeicamTimelineVideoFilterAndAdjustClip getClip() {
+            return clip;
+        }
+
+        public void setClip(MeicamTimelineVideoFilterAndAdjustClip clip) {
+            this.clip = clip;
+        }
+
+        public boolean[] getNeedSaveOperate() {
+            return needSaveOperate;
+        }
+
+        public void setNeedSaveOperate(boolean[] needSaveOperate) {
+            this.needSaveOperate = needSaveOperate;
+        }
+
+        public void setParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
+            this.clip = clip;
+            this.needSaveOperate = needSaveOperate;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.veltatix.engine.command;
+
+import com.veltatix.engine.bean.MeicamTimelineVideoFxClip;
+import com.veltatix.engine.bean.MeicamTimelineVideoFxTrack;
+
+import java.io.Serializable;
+
+/**
+ * des 删除时间线特效
+ */
+public class RemoveTimelineVideoClipFxCommand1 implements Command, Serializable {
+    private String tag;
+    private RedoParam redoParam;
+    private UndoParam undoParam;
+    private int index;
+
+    public RemoveTimelineVideoClipFxCommand1(String tag, UndoParam undoParam) {
+        this.tag = tag;
+        this.undoParam = undoParam;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public UndoParam getUndoParam() {
+        return undoParam;
+    }
+
+    public void setUndoParam(UndoParam undoParam) {
+        this.undoParam = undoParam;
+    }
+
+    public RedoParam getRedoParam() {
+        return redoParam;
+    }
+
+    public void setRedoParam(RedoParam redoParam) {
+        this.redoParam = redoParam;
+    }
+
+    @Override
+    public void doIt() {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
+            return;
+        }
+        TimelineVideoFxTrackCommand.removeClip(track, redoParam.videoFxClip, false);
+    }
+
+    @Override
+    public void undo() {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
+            return;
+        }
+        TimelineVideoFxTrackCommand.addFxClip(track, undoParam.videoFxClip, undoParam.needSaveOperate);
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    public static class RedoParam implements Serializable {
+        private MeicamTimelineVideoFxClip videoFxClip;
+
+        public RedoParam(MeicamTimelineVideoFxClip videoFxClip) {
+            this.videoFxClip = videoFxClip;
+        }
+
+        public MeicamTimelineVideoFxClip getVideoFxClip() {
+            return videoFxClip;
+        }
+
+        public void setVideoFxClip(MeicamTimelineVideoFxClip videoFxClip) {
+            this.videoFxClip = videoFxClip;
+        }
+
+        public void setParam(MeicamTimelineVideoFxClip videoFxClip) {
+            this.videoFxClip = videoFxClip;
+        }
+    }
+
+    public static class UndoParam implements Serializable {
+        private MeicamTimelineVideoFxClip videoFxClip;
+        private boolean[] needSaveOperate;
+
+        public UndoParam(MeicamTimelineVideoFxClip videoFxClip, boolean... needSaveOperate) {
+            this.videoFxClip = videoFxClip;
+            this.needSaveOperate = needSaveOperate;
+        }
+
+        public MeicamTimelineVideoFxClip getVideoFxClip() {
+            return videoFxClip;
+        }
+
+        public void setVideoFxClip(MeicamTimelineVideoFxClip videoFxClip) {
+            this.videoFxClip = videoFxClip;
+        }
+
+        public boolean[] getNeedSaveOperate() {
+            return needSaveOperate;
+        }
+
+        public void setNeedSaveOperate(boolean[] needSaveOperate) {
+            this.needSaveOperate = needSaveOperate;
+        }
+
+        public void setParam(MeicamTimelineVideoFxClip videoFxClip, boolean... needSaveOperate) {
+            this.videoFxClip = videoFxClip;
+            this.needSaveOperate = needSaveOperate;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.meicam.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the engine SDK's NvsTimeline: video and audio tracks and timeline effects. Its
+ * duration is that of its longest video track; its play position is kept by NvsStreamingContext.
+ */
+public class NvsTimeline extends NvsObject {
+    private final List<NvsVideoTrack> videoTracks = new ArrayList<>();
+    private final List<NvsAudioTrack> audioTracks = new ArrayList<>();
+    private final List<NvsTimelineVideoFx> timelineFxList = new ArrayList<>();
+    private final NvsVideoResolution videoRes;
+    long position;
+
+    NvsTimeline(NvsVideoResolution videoRes) {
+        this.videoRes = videoRes;
+    }
+
+    public NvsVideoResolution getVideoRes() {
+        return videoRes;
+    }
+
+    public long getDuration() {
+        long duration = 0;
+        for (NvsVideoTrack track : videoTracks) {
+            duration = Math.max(duration, track.getDuration());
+        }
+        return duration;
+    }
+
+    public NvsVideoTrack appendVideoTrack() {
+        NvsVideoTrack track = new NvsVideoTrack();
+        videoTracks.add(track);
+        return track;
+    }
+
+    public int videoTrackCount() {
+        return videoTracks.size();
+    }
+
+    public NvsVideoTrack getVideoTrackByIndex(int index) {
+        return index < 0 || index >= videoTracks.size() ? null : videoTracks.get(index);
+    }
+
+    public NvsAudioTrack appendAudioTrack() {
+        NvsAudioTrack track = new NvsAudioTrack();
+        audioTracks.add(track);
+        return track;
+    }
+
+    public int audioTrackCount() {
+        return audioTracks.size();
+    }
+
+    public NvsAudioTrack getAudioTrackByIndex(int index) {
+        return index < 0 || index >= audioTracks.size() ? null : audioTracks.get(index);
+    }
+
+    public NvsTimelineVideoFx addBuiltinTimelineVideoFx(long inPoint, long duration, String fxName) {
+        return addFx(new NvsTimelineVideoFx(fxName, false, inPoint, duration));
+    }
+
+    public NvsTimelineVideoFx addPackagedTimelineVideoFx(long inPoint, long duration, String packageId) {
+        return addFx(new NvsTimelineVideoFx(packageId, true, inPoint, duration));
+    }
+
+    private NvsTimelineVideoFx addFx(NvsTimelineVideoFx fx) {
+        if (fx.getOutPoint() <= fx.getInPoint()) {
+            return null;
+        }
+        timelineFxList.add(fx);
+        return fx;
+    }
+
+    /** Removes the effect and returns the one after it, as the SDK does, or null. */
+    public NvsTimelineVideoFx removeTimelineVideoFx(NvsTimelineVideoFx fx) {
+        int index = timelineFxList.indexOf(fx);
+        if (index < 0) {
+            return null;
+        }
+        timelineFxList.remove(index);
+        return index < timelineFxList.size() ? timelineFxList.get(index) : null;
+    }
+
+    public int getTimelineVideoFxCount() {
+        return timelineFxList.size();
+    }
+}
