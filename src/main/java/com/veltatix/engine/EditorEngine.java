@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class EditorEngine {
     /** Length of a picture's clip, in microseconds. */
-    public static final long DEFAULT_PICTURE_DURATION = 4000000;
+    private static final long DEFAULT_PICTURE_DURATION = 4000000;
     private static final int MEDIA_TYPE_VIDEO = 1;
     private static final EditorEngine INSTANCE = new EditorEngine();
     private MeicamTimeline mCurrentTimeline;

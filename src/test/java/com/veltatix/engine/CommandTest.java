@@ -31,24 +31,24 @@ public class CommandTest extends EngineTestBase {
         assertUndoable(() -> VideoClipCommand.addProp(clip, "/assets/prop.zip", "prop-1"),
                 () -> (clip.getPropFx() == null ? "none" : clip.getPropFx().getDesc()) + " " + clip.getObject().getFxCount());
 
-        MeicamVideoFx fx = clip.appendVideoFx(MeicamTransition.TYPE_BUILTIN, "Blur");
+        MeicamVideoFx fx = clip.appendVideoFx(MeicamVideoFx.TYPE_BUILTIN, "Blur");
         assertUndoable(() -> VideoFxCommand.changeInPoint(fx, 100), () -> fx.getInPoint() + "");
         assertUndoable(() -> VideoFxCommand.changeOutPoint(fx, 900), () -> fx.getOutPoint() + "");
         assertUndoable(() -> VideoFxCommand.bindTimelineFxTag(fx, "timeline-fx-1"), () -> fx.getTimelineFxTagSet().toString());
 
-        MeicamTrackVideoFx trackFx = track.addTrackVideoFx(MeicamTransition.TYPE_BUILTIN, "Shake", 0, 2000000);
+        MeicamTrackVideoFx trackFx = track.addTrackVideoFx(MeicamVideoFx.TYPE_BUILTIN, "Shake", 0, 2000000);
         assertUndoable(() -> TrackVideoFxCommand.changeInPoint(trackFx, 500000), () -> trackFx.getInPoint() + "");
         assertUndoable(() -> TrackVideoFxCommand.changeOutPoint(trackFx, 1500000), () -> trackFx.getOutPoint() + "");
         assertUndoable(() -> TrackVideoFxCommand.bindTimelineFxTag(trackFx, "timeline-fx-2"), () -> trackFx.getTimelineFxTagSet().toString());
 
-        MeicamTransition transition = track.buildTransition(0, MeicamTransition.TYPE_BUILTIN, "Fade");
+        MeicamTransition transition = track.buildTransition(0, MeicamVideoFx.TYPE_BUILTIN, "Fade");
         assertUndoable(() -> TransitionCommand.setParam(transition, TransitionCommand.PARAM_DURATION, 500000L),
                 () -> transition.getDuration() + "");
     }
 
     @Test
     public void keyFrameControlPointsFollowTheKeyFrames() {
-        MeicamVideoFx fx = timeline.getVideoTrack(0).getVideoClip(1).appendVideoFx(MeicamTransition.TYPE_BUILTIN, "Transform");
+        MeicamVideoFx fx = timeline.getVideoTrack(0).getVideoClip(1).appendVideoFx(MeicamVideoFx.TYPE_BUILTIN, "Transform");
         fx.getKeyFrameMap().put(0L, 0f);
         fx.getKeyFrameMap().put(300L, 3f);
         fx.getKeyFrameMap().put(900L, 0f);
@@ -66,7 +66,7 @@ public class CommandTest extends EngineTestBase {
 
     @Test
     public void editsOfOneStepUndoTogetherInReverseOrder() {
-        MeicamTrackVideoFx fx = timeline.getVideoTrack(0).addTrackVideoFx(MeicamTransition.TYPE_BUILTIN, "Shake", 0, 2000000);
+        MeicamTrackVideoFx fx = timeline.getVideoTrack(0).addTrackVideoFx(MeicamVideoFx.TYPE_BUILTIN, "Shake", 0, 2000000);
         TrackVideoFxCommand.changeOutPoint(fx, 3000000);
         TrackVideoFxCommand.changeOutPoint(fx, 4000000);
         // valid only while the out point is past 2000000: undone first, the in point returns to 0 first

@@ -8,6 +8,7 @@ import com.veltatix.engine.bean.MeicamTimeline;
 import com.veltatix.engine.bean.MeicamTimelineVideoFilterAndAdjustClip;
 import com.veltatix.engine.bean.MeicamTimelineVideoFxClip;
 import com.veltatix.engine.bean.MeicamTimelineVideoFxTrack;
+import com.veltatix.engine.bean.MeicamVideoFx;
 import com.veltatix.engine.command.TimelineVideoFxTrackCommand;
 
 import org.junit.Test;
@@ -33,8 +34,8 @@ public class TimelineVideoFxTrackCommandTest extends EngineTestBase {
     public void eachEditIsUndoneAndRedone() {
         MeicamTimelineVideoFxTrack fx = timeline.addTimelineFxTrack(0);
         MeicamTimelineVideoFxTrack filter = timeline.addFilterAndAdjustTrack(1);
-        MeicamTimelineVideoFxClip model = new MeicamTimelineVideoFxClip(MeicamTimelineVideoFxClip.TYPE_BUILTIN, 2000000, 3000000, "Blur");
-        assertUndoable(() -> TimelineVideoFxTrackCommand.addFxClip(fx, MeicamTimelineVideoFxClip.TYPE_BUILTIN, 0, 1000000, "Shake"), () -> seen(fx));
+        MeicamTimelineVideoFxClip model = new MeicamTimelineVideoFxClip(MeicamVideoFx.TYPE_BUILTIN, 2000000, 3000000, "Blur");
+        assertUndoable(() -> TimelineVideoFxTrackCommand.addFxClip(fx, MeicamVideoFx.TYPE_BUILTIN, 0, 1000000, "Shake"), () -> seen(fx));
         assertUndoable(() -> TimelineVideoFxTrackCommand.addFxClip(fx, model), () -> seen(fx));
         assertUndoable(() -> TimelineVideoFxTrackCommand.addFxClip(fx, model, 4000000, 500000, "pkg-a"), () -> seen(fx));
         assertUndoable(() -> TimelineVideoFxTrackCommand.addFxClip(fx, model, true, 5000000, 500000, "pkg-b"), () -> seen(fx));
@@ -54,7 +55,7 @@ public class TimelineVideoFxTrackCommandTest extends EngineTestBase {
     @Test
     public void anEditCalledWithFalseRecordsNothing() {
         MeicamTimelineVideoFxTrack fx = timeline.addTimelineFxTrack(0);
-        TimelineVideoFxTrackCommand.addFxClip(fx, MeicamTimelineVideoFxClip.TYPE_BUILTIN, 0, 1000000, "Shake", false);
+        TimelineVideoFxTrackCommand.addFxClip(fx, MeicamVideoFx.TYPE_BUILTIN, 0, 1000000, "Shake", false);
         manager.addOperate();
         assertFalse(manager.undo());
         assertEquals(1, fx.getClipCount());
@@ -62,7 +63,7 @@ public class TimelineVideoFxTrackCommandTest extends EngineTestBase {
 
     @Test
     public void aTagWhoseTrackIsGoneRecreatesTheTrack() {
-        TimelineVideoFxTrackCommand.addFxClip(timeline.addTimelineFxTrack(2), MeicamTimelineVideoFxClip.TYPE_BUILTIN, 0, 1000000, "Shake");
+        TimelineVideoFxTrackCommand.addFxClip(timeline.addTimelineFxTrack(2), MeicamVideoFx.TYPE_BUILTIN, 0, 1000000, "Shake");
         manager.addOperate();
         MeicamTimeline other = createTimeline();
         EditorEngine.getInstance().setCurrentTimeline(other);

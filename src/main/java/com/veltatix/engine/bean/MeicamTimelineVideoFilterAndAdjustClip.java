@@ -18,7 +18,7 @@ public class MeicamTimelineVideoFilterAndAdjustClip extends ClipInfo<com.meicam.
         setInPoint(inPoint);
         setOutPoint(outPoint);
         text = resourceId;
-        filterAndAdjustClipInfos.put(KEY_FILTER, new MeicamTimelineVideoFxClip(MeicamTimelineVideoFxClip.TYPE_PACKAGE,
+        filterAndAdjustClipInfos.put(KEY_FILTER, new MeicamTimelineVideoFxClip(MeicamVideoFx.TYPE_PACKAGE,
                 inPoint, outPoint, resourceId));
     }
 

@@ -4,12 +4,10 @@ import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsTimelineVideoFx;
 
 /**
- * A timeline effect over [inPoint, outPoint): a built-in effect (desc is its name) or a packaged
- * one (desc is the package id).
+ * A timeline effect over [inPoint, outPoint): of type MeicamVideoFx.TYPE_BUILTIN (desc is its name)
+ * or TYPE_PACKAGE (desc is the package id).
  */
 public class MeicamTimelineVideoFxClip extends ClipInfo<NvsTimelineVideoFx> {
-    public static final String TYPE_BUILTIN = "builtin";
-    public static final String TYPE_PACKAGE = "package";
     private String clipType;
     private String desc;
     private boolean isVideo;
@@ -49,7 +47,7 @@ public class MeicamTimelineVideoFxClip extends ClipInfo<NvsTimelineVideoFx> {
     /** Adds the effect to the SDK timeline; false when the SDK refuses it. */
     boolean bindObject(NvsTimeline timeline) {
         long duration = getOutPoint() - getInPoint();
-        setObject(TYPE_PACKAGE.equals(clipType) ? timeline.addPackagedTimelineVideoFx(getInPoint(), duration, desc)
+        setObject(MeicamVideoFx.TYPE_PACKAGE.equals(clipType) ? timeline.addPackagedTimelineVideoFx(getInPoint(), duration, desc)
                 : timeline.addBuiltinTimelineVideoFx(getInPoint(), duration, desc));
         return getObject() != null;
     }

@@ -38,7 +38,7 @@ public class MeicamTimelineVideoFxTrack extends TrackInfo<NvsTimeline> {
 
     /** Adds a copy of the clip over its own range. */
     public MeicamTimelineVideoFxClip addFxClip(MeicamTimelineVideoFxClip clip) {
-        return insert(clip.clone());
+        return clip == null ? null : insert(clip.clone());
     }
 
     /** Adds a copy of the clip as the packaged effect pkgId over [inPoint, inPoint + duration). */
@@ -49,7 +49,7 @@ public class MeicamTimelineVideoFxTrack extends TrackInfo<NvsTimeline> {
     public MeicamTimelineVideoFxClip addFxClip(MeicamTimelineVideoFxClip clip, long inPoint, long duration, String pkgId,
                                                boolean isVideo) {
         MeicamTimelineVideoFxClip copy = clip.clone();
-        copy.setClipType(MeicamTimelineVideoFxClip.TYPE_PACKAGE);
+        copy.setClipType(MeicamVideoFx.TYPE_PACKAGE);
         copy.setDesc(pkgId);
         copy.setInPoint(inPoint);
         copy.setOutPoint(inPoint + duration);

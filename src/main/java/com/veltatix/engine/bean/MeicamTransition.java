@@ -3,12 +3,10 @@ package com.veltatix.engine.bean;
 import com.meicam.sdk.NvsVideoTransition;
 
 /**
- * The transition after one clip of a video track: a built-in one (desc is its name) or a packaged
- * one (desc is the package id), and its duration in microseconds.
+ * The transition after one clip of a video track: of type MeicamVideoFx.TYPE_BUILTIN (desc is its
+ * name) or TYPE_PACKAGE (desc is the package id), and its duration in microseconds.
  */
 public class MeicamTransition extends NvsObject<NvsVideoTransition> {
-    public static final String TYPE_BUILTIN = "builtin";
-    public static final String TYPE_PACKAGE = "package";
     private final String type;
     private final String desc;
 

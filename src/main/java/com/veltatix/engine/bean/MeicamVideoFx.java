@@ -10,10 +10,13 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * An effect on one video clip over [inPoint, outPoint) of the clip, with its key frames and the
- * tags of the timeline effects it is bound to.
+ * An effect on one video clip over [inPoint, outPoint) of the clip: a built-in effect (desc is its
+ * name) or a packaged one (desc is the package id), with its key frames and the tags of the
+ * timeline effects it is bound to.
  */
 public class MeicamVideoFx extends NvsObject<NvsVideoFx> implements IKeyFrameProcessor {
+    public static final String TYPE_BUILTIN = "builtin";
+    public static final String TYPE_PACKAGE = "package";
     private final String type;
     private final String desc;
     private long inPoint;

@@ -43,7 +43,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> {
 
     /** Sets the transition between clip index and the next one; null when there is no next. */
     public MeicamTransition buildTransition(int index, String type, String desc) {
-        NvsVideoTransition transition = MeicamTransition.TYPE_PACKAGE.equals(type)
+        NvsVideoTransition transition = MeicamVideoFx.TYPE_PACKAGE.equals(type)
                 ? getObject().setPackagedTransition(index, desc) : getObject().setBuiltinTransition(index, desc);
         if (transition == null) {
             return null;
@@ -58,7 +58,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> {
     }
 
     public MeicamTrackVideoFx addTrackVideoFx(String type, String desc, long inPoint, long duration) {
-        MeicamTrackVideoFx fx = new MeicamTrackVideoFx(MeicamTransition.TYPE_PACKAGE.equals(type)
+        MeicamTrackVideoFx fx = new MeicamTrackVideoFx(MeicamVideoFx.TYPE_PACKAGE.equals(type)
                 ? getObject().addPackagedTrackVideoFx(inPoint, duration, desc)
                 : getObject().addBuiltinTrackVideoFx(inPoint, duration, desc), type, desc);
         trackVideoFxList.add(fx);

@@ -12,14 +12,4 @@ public class NvsFx extends NvsObject {
         this.name = name;
         this.packaged = packaged;
     }
-
-    /** The built-in name, or null for a packaged effect. */
-    public String getBuiltinVideoFxName() {
-        return packaged ? null : name;
-    }
-
-    /** The asset package id, or null for a built-in effect. */
-    public String getVideoFxPackageId() {
-        return packaged ? name : null;
-    }
 }

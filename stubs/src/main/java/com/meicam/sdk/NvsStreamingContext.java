@@ -4,12 +4,11 @@ import android.content.Context;
 
 /**
  * Stand-in for the engine SDK's NvsStreamingContext, the engine itself (renderer, player, camera
- * and encoder). This one makes timelines and keeps each timeline's play position and the engine
- * state; nothing is drawn. No licence is made or verified: what the SDK grants only under a
+ * and encoder). This one makes timelines and keeps each timeline's play position; nothing is
+ * drawn. No licence is made or verified: what the SDK grants only under a
  * licence (human detection, the AR module) answers as unlicensed.
  */
 public class NvsStreamingContext {
-    public static final int STREAMING_ENGINE_STATE_STOPPED = 0;
     public static final int VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE = 1;
     public static final int STREAMING_ENGINE_SEEK_FLAG_SHOW_CAPTION_POSTER = 2;
 
@@ -17,7 +16,6 @@ public class NvsStreamingContext {
     private static int maxIconReader;
     private static int maxReaderCount;
     private static int maxImageReaderCount;
-    private int engineState = STREAMING_ENGINE_STATE_STOPPED;
 
     /** Version of this stand-in. */
     public static class SdkVersion {
@@ -59,7 +57,7 @@ public class NvsStreamingContext {
     }
 
     /** No AR module comes with the stand-in. */
-    public int hasARModule() {
+    public static int hasARModule() {
         return 0;
     }
 
@@ -105,11 +103,7 @@ public class NvsStreamingContext {
         return timeline == null ? 0 : timeline.position;
     }
 
-    public int getStreamingEngineState() {
-        return engineState;
-    }
-
+    /** Nothing plays in the stand-in, so there is nothing to stop. */
     public void stop() {
-        engineState = STREAMING_ENGINE_STATE_STOPPED;
     }
 }

@@ -18,10 +18,6 @@ public class NvsTimeline extends NvsObject {
         this.videoRes = videoRes;
     }
 
-    public NvsVideoResolution getVideoRes() {
-        return videoRes;
-    }
-
     public long getDuration() {
         long duration = 0;
         for (NvsVideoTrack track : videoTracks) {
@@ -36,26 +32,10 @@ public class NvsTimeline extends NvsObject {
         return track;
     }
 
-    public int videoTrackCount() {
-        return videoTracks.size();
-    }
-
-    public NvsVideoTrack getVideoTrackByIndex(int index) {
-        return index < 0 || index >= videoTracks.size() ? null : videoTracks.get(index);
-    }
-
     public NvsAudioTrack appendAudioTrack() {
         NvsAudioTrack track = new NvsAudioTrack();
         audioTracks.add(track);
         return track;
-    }
-
-    public int audioTrackCount() {
-        return audioTracks.size();
-    }
-
-    public NvsAudioTrack getAudioTrackByIndex(int index) {
-        return index < 0 || index >= audioTracks.size() ? null : audioTracks.get(index);
     }
 
     public NvsTimelineVideoFx addBuiltinTimelineVideoFx(long inPoint, long duration, String fxName) {

@@ -10,10 +10,6 @@ import java.util.List;
 public class NvsTrack extends NvsObject {
     final List<NvsClip> clips = new ArrayList<>();
 
-    public int getClipCount() {
-        return clips.size();
-    }
-
     public long getDuration() {
         return clips.isEmpty() ? 0 : clips.get(clips.size() - 1).outPoint;
     }

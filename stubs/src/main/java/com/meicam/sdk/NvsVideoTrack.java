@@ -20,10 +20,6 @@ public class NvsVideoTrack extends NvsTrack {
         return add(new NvsVideoClip(filePath, getDuration(), trimIn, trimOut));
     }
 
-    public NvsVideoClip getClipByIndex(int index) {
-        return index < 0 || index >= clips.size() ? null : (NvsVideoClip) clips.get(index);
-    }
-
     /** Puts a transition between clip srcClipIndex and the next one; null when there is no next. */
     public NvsVideoTransition setBuiltinTransition(int srcClipIndex, String transitionName) {
         return setTransition(srcClipIndex, new NvsVideoTransition(transitionName, false));
@@ -31,10 +27,6 @@ public class NvsVideoTrack extends NvsTrack {
 
     public NvsVideoTransition setPackagedTransition(int srcClipIndex, String packageId) {
         return setTransition(srcClipIndex, new NvsVideoTransition(packageId, true));
-    }
-
-    public NvsVideoTransition getTransitionBySourceClipIndex(int srcClipIndex) {
-        return transitions.get(srcClipIndex);
     }
 
     private NvsVideoTransition setTransition(int srcClipIndex, NvsVideoTransition transition) {
@@ -55,9 +47,5 @@ public class NvsVideoTrack extends NvsTrack {
         NvsTrackVideoFx fx = new NvsTrackVideoFx(packageId, true, inPoint, duration);
         trackFxList.add(fx);
         return fx;
-    }
-
-    public boolean removeTrackVideoFx(NvsTrackVideoFx fx) {
-        return trackFxList.remove(fx);
     }
 }
