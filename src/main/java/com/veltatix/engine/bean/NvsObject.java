@@ -2,7 +2,6 @@ package com.veltatix.engine.bean;
 
 import java.io.Serializable;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Base of the app's engine model: holds the engine SDK object that it stands for (not serialized,
