@@ -2,18 +2,17 @@ package com.veltatix.base.utils;
 
 import android.util.Log;
 
-import java.util.Arrays;
-
 /**
- * Log helper (the members that the database code calls).
+ * Log helper.
  */
-public final class LogUtils {
+public class LogUtils {
     private static final String TAG = "LogUtils";
 
-    private LogUtils() {
-    }
-
     public static void e(Object... contents) {
-        Log.e(TAG, Arrays.deepToString(contents));
+        StringBuilder builder = new StringBuilder();
+        for (Object content : contents) {
+            builder.append(content instanceof Throwable ? Log.getStackTraceString((Throwable) content) : content);
+        }
+        Log.e(TAG, builder.toString());
     }
 }
