@@ -2,8 +2,10 @@ package com.veltatix.base.utils;
 
 import android.app.Application;
 
+import java.util.Locale;
+
 /**
- * The running Application (the members that the database managers call).
+ * App-wide helpers.
  */
 public final class Utils {
     private Utils() {
@@ -19,5 +21,12 @@ public final class Utils {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Whether the device language is Chinese.
+     */
+    public static boolean isZh() {
+        return "zh".equals(Locale.getDefault().getLanguage());
     }
 }
