@@ -2,11 +2,10 @@ package com.veltatix.myvideo.application;
 
 import android.content.Context;
 
-import d.f.a.e.BaseApplication;
-import d.f.a.g.LogUtil;
-import d.f.e.a.ComponentInit;
-import d.f.f.c.AppLifecycleCallback;
-import d.f.f.m.CrashHandler;
+import com.veltatix.base.BaseApplication;
+import com.veltatix.base.utils.LogUtils;
+import com.veltatix.libplugin.ComponentInit;
+import com.veltatix.myvideoapp.util.CrashHandler;
 
 public class VeltaTixApplication extends BaseApplication {
 
@@ -26,7 +25,7 @@ public class VeltaTixApplication extends BaseApplication {
             // so that reference is kept.
             crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-            LogUtil.CONFIG.logSwitch = false;
+            LogUtils.getConfig().setLogSwitch(false);
             //设置activity全局监听器
             registerActivityLifecycleCallbacks(new AppLifecycleCallback(this));
             ComponentInit.Holder.INSTANCE.init(this);

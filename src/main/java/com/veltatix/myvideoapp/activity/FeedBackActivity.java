@@ -37,6 +37,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     private void initListener() {
         mIvBack.setOnClickListener(this);
         mTvSubmit.setOnClickListener(this);
+        mTvSubmit.setClickable(false);
         mIvSelectPicture.setOnClickListener(this);
         mEtFeedbackContent.addTextChangedListener(new TextWatcher() {
             @Override

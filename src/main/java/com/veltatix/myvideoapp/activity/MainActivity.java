@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dranetro.cutsame.TemplateListActivity;
 import com.veltatix.base.manager.AppManager;
@@ -124,18 +125,18 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             layout.setVisibility(View.VISIBLE);
         }
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         if (replaceWhenTag) {
-            fragmentTransaction.j(layout.getId(), fragment);
+            fragmentTransaction.replace(layout.getId(), fragment);
         } else {
             // The isAdded check keeps a fragment already in the manager from being put in a second
             // time.
             if (!fragment.isAdded()) {
-                fragmentTransaction.b(layout.getId(), fragment);
+                fragmentTransaction.add(layout.getId(), fragment);
             }
-            fragmentTransaction.l(fragment);
+            fragmentTransaction.show(fragment);
         }
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     private void showPrivacyDialog() {
@@ -181,9 +182,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             mFlBottomContainer.setVisibility(View.GONE);
         }
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
-        fragmentTransaction.i(fragment);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.hide(fragment);
+        fragmentTransaction.commit();
     }
 
     public void showBottomView(Fragment fragment) {

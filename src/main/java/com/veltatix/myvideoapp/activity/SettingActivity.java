@@ -19,7 +19,7 @@ import com.veltatix.base.utils.Utils;
 import com.veltatix.engine.constant.NvsConstants;
 import com.veltatix.logic.bean.SettingParameter;
 import com.veltatix.logic.manager.PreferencesManager;
-import com.veltatix.myvideo.view.MYSeekBarTopTextView;
+import com.veltatix.myvideo.view.MYSeekBarTextView;
 import com.veltatix.myvideoapp.R;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private RadioButton mPreviewModeSdr;
     private RadioButton mPreviewModeDevice;
     private RadioButton mPreviewAuto;
-    private MYSeekBarTopTextView mColorGainSeekBar;
+    private MYSeekBarTextView mColorGainSeekBar;
 
     @Override
     public int bindLayout() {
@@ -176,14 +176,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mBitDepth16.setOnClickListener(this);
         mBitDepthAudo = findViewById(R.id.rb_bit_depth_auto);
         mBitDepthAudo.setOnClickListener(this);
-        mColorGainSeekBar.setIntToTextFunction(new MYSeekBarTopTextView.IntToTextFunction() {
+        mColorGainSeekBar.setIntToTextFunction(new MYSeekBarTextView.IntToTextFunction() {
             @Override
             public String parseIntToText(int i) {
                 // The top label is progress divided by 10, so progress 50 reads "5.0".
                 return String.valueOf((float) i / 10);
             }
         });
-        mColorGainSeekBar.setOnSeekBarChangeListener(new MYSeekBarTopTextView.OnSeekBarListener() {
+        mColorGainSeekBar.setOnSeekBarChangeListener(new MYSeekBarTextView.OnSeekBarListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Inverse of the mapping in initView: progress 0..100 becomes gain 1..10, e.g. 50

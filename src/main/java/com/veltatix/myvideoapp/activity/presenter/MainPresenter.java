@@ -3,7 +3,6 @@ package com.veltatix.myvideoapp.activity.presenter;
 import android.text.TextUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.google.android.exoplayer2.source.ads.b_2;
 import com.iflytek.cloud.SpeechUtility;
 import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.base.model.Presenter;
@@ -20,7 +19,7 @@ import com.veltatix.logic.manager.PreferencesManager;
 import com.veltatix.logic.utils.AppNetAPi;
 import com.veltatix.logic.utils.NvsServerClient;
 import com.veltatix.myvideoapp.activity.iview.MainView;
-import com.veltatix.myvideoapp.application.VeltaTixApplication;
+import com.veltatix.myvideo.application.VeltaTixApplication;
 import com.veltatix.myvideoapp.bean.LicenseInfo;
 import com.veltatix.myvideoapp.util.ConfigUtil;
 import com.veltatix.net.custom.BaseResponse;
@@ -53,7 +52,7 @@ public class MainPresenter extends Presenter<MainView> {
         EditorEngine.init(ConfigUtil.getLicPath());
         StatisticUtils.init(Utils.getApp().getApplicationContext());
         Fresco.initialize(Utils.getApp());
-        NvsServerClient.get().initConfig(VeltaTixApplication.getInstance(), "");
+        NvsServerClient.get().initConfig(VeltaTixApplication.sInstance, "");
         dealXFSpeech();
     }
 
@@ -122,7 +121,7 @@ public class MainPresenter extends Presenter<MainView> {
     private void initARScene(String licensePath) {
         // Runs only when hasARModule reports 1, and on the IO pool so the caller is not blocked.
         if(NvsStreamingContext.hasARModule() == 1 ){
-            ThreadUtils.getIoPool().execute(new b_2(licensePath, 8));
+            ThreadUtils.getIoPool().execute(() -> initFaceModels(licensePath));
         }
     }
 

@@ -1,0 +1,24 @@
+package com.veltatix.myvideoapp.util;
+
+import com.veltatix.base.utils.Utils;
+import com.veltatix.logic.manager.PreferencesManager;
+import com.veltatix.myvideoapp.R;
+
+/**
+ * The app's configuration.
+ */
+public class ConfigUtil {
+    /**
+     * @return the consumer-configuration setting; false (the default) shows the home's login area
+     */
+    public static boolean isToC() {
+        return Utils.getApp().getResources().getBoolean(R.bool.config_is_to_c);
+    }
+
+    /**
+     * @return the engine licence file stored from the server, "" when there is none in force
+     */
+    public static String getLicPath() {
+        return PreferencesManager.get().getAuthorFilePath();
+    }
+}

@@ -1,0 +1,78 @@
+package com.veltatix.myvideoapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.veltatix.stubs.server.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers: the server stand-in with the app's server setting pointed at it, waiting for
+ * answers that come back on the UI thread, and the permission groups.
+ */
+public final class AppTestSupport {
+    public static final File STORE = new File("target/server-store");
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the server stand-in on a free port and points the server setting at it.
+     */
+    public static StandInServer startServer() throws IOException {
+        StandInServer server = StandInServer.start(new File("stubs/server-data"), STORE, 0);
+        pointServerSettingAt(server.address());
+        return server;
+    }
+
+    public static void pointServerSettingAt(String address) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("veltatix_preferences", Context.MODE_PRIVATE)
+                .edit().putString("server_address", address).commit();
+    }
+
+    /**
+     * Runs the UI thread until the condition holds (5 s at most).
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Lets the fast-click window pass.
+     */
+    public static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    public static void grant(String... permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    public static final String[] STORAGE_NET_LOCATION = {
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+
+    public static long now() {
+        return SystemClock.elapsedRealtime();
+    }
+}

@@ -1,0 +1,23 @@
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the speech service's entry point (a cloud service with a native library that no
+ * registry serves): it keeps the parameters it is created with.
+ */
+public class SpeechUtility {
+    private static SpeechUtility sUtility;
+    private final String mParams;
+
+    private SpeechUtility(String params) {
+        mParams = params;
+    }
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        if (sUtility == null) {
+            sUtility = new SpeechUtility(params);
+        }
+        return sUtility;
+    }
+}
