@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.veltatix.stubs.server.StandInServer;
 
@@ -72,7 +71,18 @@ public final class AppTestSupport {
             "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    public static long now() {
-        return SystemClock.elapsedRealtime();
+    /**
+     * A new process: the home's once-per-process flags and the fast-click guard are cleared.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field hasInitSDK = com.veltatix.myvideoapp.activity.MainActivity.class.getDeclaredField("hasInitSDK");
+        hasInitSDK.setAccessible(true);
+        hasInitSDK.setBoolean(null, false);
+        com.veltatix.myvideoapp.activity.MainActivity.hasStoragePermission = false;
+        // the clock starts again with each test: so does the fast-click guard
+        java.lang.reflect.Field lastClick = com.veltatix.base.utils.Utils.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        later();
     }
 }
