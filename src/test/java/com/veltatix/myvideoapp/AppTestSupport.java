@@ -72,7 +72,8 @@ public final class AppTestSupport {
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
     /**
-     * A new process: the home's once-per-process flags and the fast-click guard are cleared.
+     * A new process: the home's once-per-process flags, the fast-click guard and the engine
+     * SDK's context are cleared.
      */
     public static void newProcess() throws ReflectiveOperationException {
         java.lang.reflect.Field hasInitSDK = com.veltatix.myvideoapp.activity.MainActivity.class.getDeclaredField("hasInitSDK");
@@ -83,6 +84,9 @@ public final class AppTestSupport {
         java.lang.reflect.Field lastClick = com.veltatix.base.utils.Utils.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000);
+        java.lang.reflect.Field engine = com.meicam.sdk.NvsStreamingContext.class.getDeclaredField("sInstance");
+        engine.setAccessible(true);
+        engine.set(null, null);
         later();
     }
 }
