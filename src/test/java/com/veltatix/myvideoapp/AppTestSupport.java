@@ -28,11 +28,13 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the server stand-in on a free port and points the server setting at it.
+     * Starts the server stand-in on a free port and points the server setting and client at it.
      */
     public static StandInServer startServer() throws IOException {
         StandInServer server = StandInServer.start(new File("stubs/server-data"), STORE, 0);
         pointServerSettingAt(server.address());
+        // as the home's SDK set-up does
+        com.veltatix.logic.utils.NvsServerClient.get().initConfig(RuntimeEnvironment.getApplication(), "");
         return server;
     }
 
