@@ -2,14 +2,14 @@ package com.veltatix.base.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages come from a given fragment list. Titles are optional.
  */
-public class CommonFragmentAdapter extends a0_2 {
+public class CommonFragmentAdapter extends FragmentPagerAdapter {
     private List<? extends Fragment> mFragmentList;
     private List<String> mTabTitles;
 

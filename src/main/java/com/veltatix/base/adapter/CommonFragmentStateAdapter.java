@@ -2,14 +2,14 @@ package com.veltatix.base.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Same paging rules as CommonFragmentAdapter, but on a different base adapter.
  */
-public class CommonFragmentStateAdapter extends c0_2 {
+public class CommonFragmentStateAdapter extends FragmentStatePagerAdapter {
     private List<? extends Fragment> mFragmentList;
     private List<String> mTabTitles;
 
