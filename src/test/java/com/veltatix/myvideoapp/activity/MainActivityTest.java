@@ -127,6 +127,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCrashGoesOnToThePreviousHandler() {
+        CrashHandler handler = CrashHandler.getInstance();
+        Thread.UncaughtExceptionHandler previous = handler.defaultHandler;
+        Throwable[] seen = new Throwable[1];
+        handler.defaultHandler = (thread, throwable) -> seen[0] = throwable;
+        try {
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, seen[0]);
+        } finally {
+            handler.defaultHandler = previous;
+        }
+    }
+
+    @Test
     public void firstStartAgreeingRunsTheSetUpOnceGranted() {
         grant(STORAGE_NET_LOCATION);
         try (ActivityController<MainActivity> controller = start()) {
