@@ -198,7 +198,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsAsksForStorageThenOpens() {
+    public void gatesAskForTheirGroupsThenGoOn() {
         agreePrivacy();
         try (ActivityController<MainActivity> controller = start()) {
             MainActivity activity = controller.get();
@@ -206,6 +206,17 @@ public class MainActivityTest {
             assertNull(nextStarted(activity));
             answerPermissions(activity, true);
             assertEquals(SettingActivity.class, nextStarted(activity));
+
+            // login asks for the other groups, then shows the login pop
+            click(activity, R.id.ll_login);
+            answerPermissions(activity, true);
+            assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+            // capture asks for the camera, microphone and sensors too
+            click(activity, R.id.ll_capture);
+            String[] asked = shadowOf(activity).getNextStartedActivityForResult().intent
+                    .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            assertEquals(java.util.Arrays.asList("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                    "android.permission.BODY_SENSORS"), java.util.Arrays.asList(asked));
         }
     }
 
