@@ -7,6 +7,7 @@ import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
 import com.veltatix.base.bean.MediaData;
 import com.veltatix.base.utils.LogUtils;
+import com.veltatix.base.utils.Utils;
 import com.veltatix.engine.bean.MeicamTimeline;
 import com.veltatix.engine.bean.MeicamVideoTrack;
 
@@ -32,7 +33,7 @@ public class EditorEngine {
 
     /** Starts the engine with the licence file at licPath. */
     public static void init(String licPath) {
-        NvsStreamingContext.init(licPath, 0);
+        NvsStreamingContext.init(Utils.getApp(), licPath, 0);
     }
 
     public NvsStreamingContext getStreamingContext() {

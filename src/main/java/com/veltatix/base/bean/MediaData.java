@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A picked or recorded media file: path, name, type (1 video, 2 picture) and duration (ms).
+ * A media file of the device: path, shown name, type (1 = video, 2 = picture) and duration in ms.
  */
 public class MediaData implements Parcelable {
     private String path;

@@ -2,6 +2,7 @@ package com.veltatix.draft.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.veltatix.base.utils.Utils;
 import com.veltatix.engine.db.DbManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -12,13 +13,14 @@ import java.lang.reflect.Field;
 /**
  * The database managers are process-wide singletons, but Robolectric gives each test a new
  * application and data folder: reopen() builds both managers again, through their own
- * constructors, over the current test's files.
+ * constructors, over the current test's files (and with the current test's application).
  */
 public final class TestDatabases {
     private TestDatabases() {
     }
 
     public static void reopen() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
         renew(DraftDbManager.class, DraftDbManager.Holder.class);
         renew(DbManager.class, DbManager.Holder.class);
     }

@@ -1,6 +1,8 @@
 package com.meicam.sdk;
 
 import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.view.Display;
 
 /**
  * Stand-in for the engine SDK's NvsStreamingContext, the engine itself (renderer, player, camera
@@ -11,6 +13,9 @@ import android.content.Context;
 public class NvsStreamingContext {
     public static final int VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE = 1;
     public static final int STREAMING_ENGINE_SEEK_FLAG_SHOW_CAPTION_POSTER = 2;
+    public static final int HDR_CAPABILITY_FLAG_SUPPORTED_BY_IMPORTER = 1;
+    public static final int HDR_CAPABILITY_FLAG_SUPPORTED_BY_EDITING = 2;
+    public static final int HDR_CAPABILITY_FLAG_SUPPORTED_BY_LIVEWINDOW = 8;
 
     private static NvsStreamingContext instance;
     private static int maxIconReader;
@@ -24,13 +29,16 @@ public class NvsStreamingContext {
         public int revisionNumber;
     }
 
-    private NvsStreamingContext() {
+    private final Context mContext;
+
+    private NvsStreamingContext(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     /** Makes the engine once; the licence file is not read (the engine runs as unlicensed). */
-    public static NvsStreamingContext init(String sdkLicenseFilePath, int flags) {
+    public static NvsStreamingContext init(Context context, String sdkLicenseFilePath, int flags) {
         if (instance == null) {
-            instance = new NvsStreamingContext();
+            instance = new NvsStreamingContext(context);
         }
         return instance;
     }
@@ -56,9 +64,9 @@ public class NvsStreamingContext {
         return new SdkVersion();
     }
 
-    /** No AR module comes with the stand-in. */
+    /** 1: this SDK build has the AR (human detection) module, whose use needs a licence. */
     public static int hasARModule() {
-        return 0;
+        return 1;
     }
 
     /** Human detection needs a licence: refused. */
@@ -74,9 +82,23 @@ public class NvsStreamingContext {
         return false;
     }
 
-    /** No HDR display or encoder: no caps. */
+    /**
+     * Importing and editing HDR work on any device; the live window shows HDR only on a display
+     * with HDR10.
+     */
     public int getEngineHDRCaps() {
-        return 0;
+        int caps = HDR_CAPABILITY_FLAG_SUPPORTED_BY_IMPORTER | HDR_CAPABILITY_FLAG_SUPPORTED_BY_EDITING;
+        DisplayManager manager = (DisplayManager) mContext.getSystemService(Context.DISPLAY_SERVICE);
+        Display display = manager == null ? null : manager.getDisplay(Display.DEFAULT_DISPLAY);
+        Display.HdrCapabilities hdr = display == null ? null : display.getHdrCapabilities();
+        if (hdr != null) {
+            for (int type : hdr.getSupportedHdrTypes()) {
+                if (type == Display.HdrCapabilities.HDR_TYPE_HDR10) {
+                    caps |= HDR_CAPABILITY_FLAG_SUPPORTED_BY_LIVEWINDOW;
+                }
+            }
+        }
+        return caps;
     }
 
     public NvsTimeline createTimeline(NvsVideoResolution videoEditRes, NvsRational videoFps, NvsAudioResolution audioEditRes) {
