@@ -33,7 +33,7 @@ public class EditorEngine {
 
     /** Starts the engine with the licence file at licPath. */
     public static void init(String licPath) {
-        NvsStreamingContext.init(Utils.getApp(), licPath, 0);
+        EngineCallbackManager.get().attach(NvsStreamingContext.init(Utils.getApp(), licPath, 0));
     }
 
     public NvsStreamingContext getStreamingContext() {
