@@ -1,6 +1,7 @@
 package com.veltatix.engine;
 
 import com.meicam.sdk.NvsAudioResolution;
+import com.meicam.sdk.NvsLiveWindowExt;
 import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
@@ -86,6 +87,12 @@ public class EditorEngine {
         if (mCurrentTimeline != null) {
             mCurrentTimeline.seekTimeline(getStreamingContext(), timestamp, seekFlag);
         }
+    }
+
+    /** Shows the timeline in the live window. */
+    public boolean connectTimeline(MeicamTimeline timeline, NvsLiveWindowExt liveWindow) {
+        NvsStreamingContext context = getStreamingContext();
+        return context != null && timeline != null && context.connectTimelineWithLiveWindowExt(timeline.getObject(), liveWindow);
     }
 
     public void stop() {

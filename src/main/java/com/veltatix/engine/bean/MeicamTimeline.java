@@ -1,7 +1,9 @@
 package com.veltatix.engine.bean;
 
+import com.meicam.sdk.NvsLiveWindow;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
+import com.meicam.sdk.NvsVideoResolution;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,20 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
     public boolean seekTimeline(NvsStreamingContext context, long timestamp, int seekFlag) {
         return context != null && context.seekTimeline(getObject(), timestamp,
                 NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, seekFlag);
+    }
+
+    public boolean connectToLiveWindow(NvsStreamingContext context, NvsLiveWindow liveWindow) {
+        return context != null && context.connectTimelineWithLiveWindow(getObject(), liveWindow);
+    }
+
+    /** Plays from startTime to endTime (-1: to the end). */
+    public boolean playBack(NvsStreamingContext context, long startTime, long endTime) {
+        return context != null && context.playbackTimeline(getObject(), startTime, endTime,
+                NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
+    }
+
+    public NvsVideoResolution getVideoResolution() {
+        return getObject().getVideoRes();
     }
 
     public MeicamVideoTrack appendVideoTrack() {

@@ -289,6 +289,23 @@ public class NvsStreamingContext {
         }
     }
 
+    /** Shows the timeline in the live window: the window is kept as the timeline's. */
+    public boolean connectTimelineWithLiveWindow(NvsTimeline timeline, NvsLiveWindow liveWindow) {
+        return connect(timeline, liveWindow);
+    }
+
+    public boolean connectTimelineWithLiveWindowExt(NvsTimeline timeline, NvsLiveWindowExt liveWindow) {
+        return connect(timeline, liveWindow);
+    }
+
+    private boolean connect(NvsTimeline timeline, android.view.View liveWindow) {
+        if (timeline == null || liveWindow == null) {
+            return false;
+        }
+        timeline.liveWindow = liveWindow;
+        return true;
+    }
+
     public int getStreamingEngineState() {
         return mState;
     }
