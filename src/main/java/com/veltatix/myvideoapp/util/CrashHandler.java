@@ -3,6 +3,9 @@ package com.veltatix.myvideoapp.util;
 import android.content.Context;
 
 import com.veltatix.base.utils.LogUtils;
+import com.veltatix.draft.LocalDraftSaver;
+import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.bean.MeicamTimeline;
 
 /**
  * The default handler of uncaught exceptions: saves the draft being edited, logs, then hands the
@@ -43,8 +46,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Saves the timeline being edited as a draft (filled in with the drafts).
+     * Saves the timeline being edited (EditorEngine's current one) as a local draft; nothing
+     * when there is none.
      */
     public void saveDraft() {
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        if (timeline != null) {
+            LocalDraftSaver.save(timeline);
+        }
     }
 }
