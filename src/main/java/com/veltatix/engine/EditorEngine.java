@@ -1,8 +1,10 @@
 package com.veltatix.engine;
 
+import com.meicam.sdk.NvsAVFileInfo;
 import com.meicam.sdk.NvsAudioResolution;
 import com.meicam.sdk.NvsLiveWindowExt;
 import com.meicam.sdk.NvsRational;
+import com.meicam.sdk.NvsSize;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
@@ -79,6 +81,31 @@ public class EditorEngine {
             timeline.release();
             return null;
         }
+        return timeline;
+    }
+
+    /**
+     * A timeline of the one file, sized to its upright picture: a video for its duration, a
+     * picture for DEFAULT_PICTURE_DURATION. Null when the file can't be read or the engine isn't
+     * started.
+     */
+    public MeicamTimeline createSingleClipTimelineExt(String filePath) {
+        NvsStreamingContext context = getStreamingContext();
+        NvsAVFileInfo info = context == null ? null : context.getAVFileInfo(filePath);
+        if (info == null) {
+            return null;
+        }
+        NvsSize size = info.getVideoStreamDimension(0);
+        boolean turned = info.getVideoStreamRotation(0) % 2 == 1;
+        NvsVideoResolution videoRes = new NvsVideoResolution();
+        videoRes.imageWidth = turned ? size.height : size.width;
+        videoRes.imageHeight = turned ? size.width : size.height;
+        videoRes.imagePAR = new NvsRational(1, 1);
+        NvsAudioResolution audioRes = new NvsAudioResolution();
+        audioRes.sampleRate = 44100;
+        audioRes.channelCount = 2;
+        MeicamTimeline timeline = new MeicamTimeline(context.createTimeline(videoRes, new NvsRational(30, 1), audioRes));
+        timeline.appendVideoTrack().addVideoClip(filePath, 0, info.getDuration() > 0 ? info.getDuration() : DEFAULT_PICTURE_DURATION);
         return timeline;
     }
 

@@ -48,7 +48,7 @@ public class ImageRectCutActivity extends BaseActivity {
         fragmentTransaction.commit();
         // Runs the add now, so the fragment is attached before this method returns.
         fragmentManager.executePendingTransactions();
-        fragmentManager.beginTransaction().show(mBaseVideoFragment);
+        fragmentManager.beginTransaction().show(mBaseVideoFragment).commit();
     }
 
     @Override

@@ -38,6 +38,16 @@ public class AppManager {
         return mActivityStack.isEmpty() ? null : mActivityStack.get(mActivityStack.size() - 1);
     }
 
+    /**
+     * Finishes the activity on top of the stack.
+     */
+    public void finishActivity() {
+        Activity activity = currentActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
     public void jumpActivity(Activity activity, Class<?> target) {
         jumpActivity(activity, target, null);
     }

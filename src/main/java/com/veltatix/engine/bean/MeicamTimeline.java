@@ -1,6 +1,9 @@
 package com.veltatix.engine.bean;
 
+import android.graphics.Bitmap;
+
 import com.meicam.sdk.NvsLiveWindow;
+import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
@@ -50,6 +53,11 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
     public boolean playBack(NvsStreamingContext context, long startTime, long endTime) {
         return context != null && context.playbackTimeline(getObject(), startTime, endTime,
                 NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
+    }
+
+    /** The picture at timestamp. */
+    public Bitmap grabImageFromTimeline(NvsStreamingContext context, long timestamp, NvsRational proxyScale) {
+        return context == null ? null : context.grabImageFromTimeline(getObject(), timestamp, proxyScale);
     }
 
     public NvsVideoResolution getVideoResolution() {

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Sends touch events to a view as a finger (or two) would: x, y pairs, one pair per pointer.
  */
-final class Gestures {
+public final class Gestures {
     private Gestures() {
     }
 
-    static boolean touch(View view, int action, float... xy) {
+    public static boolean touch(View view, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -30,7 +30,7 @@ final class Gestures {
         return handled;
     }
 
-    static int secondPointer(int action) {
+    public static int secondPointer(int action) {
         return action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     }
 }

@@ -1,12 +1,16 @@
 package com.meicam.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.display.DisplayManager;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Display;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -287,6 +291,45 @@ public class NvsStreamingContext {
         if (mCompileCallback2 != null) {
             mCompileCallback2.onCompileCompleted(timeline, false);
         }
+    }
+
+    /** A picture file decoded (or only measured, as options ask); null when it isn't one. */
+    static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public NvsAVFileInfo getAVFileInfo(String filePath) {
+        return NvsAVFileInfo.read(filePath);
+    }
+
+    /**
+     * The picture of the first video track at timestamp: the clip's file decoded there (a picture,
+     * or a video's frame); null when nothing is there or it can't be decoded.
+     */
+    public Bitmap grabImageFromTimeline(NvsTimeline timeline, long timestamp, NvsRational proxyScale) {
+        if (timeline == null || timeline.videoTracks.isEmpty()) {
+            return null;
+        }
+        for (NvsClip clip : timeline.videoTracks.get(0).clips) {
+            if (timestamp >= clip.inPoint && timestamp < clip.outPoint) {
+                Bitmap bitmap = decode(clip.getFilePath(), null);
+                if (bitmap != null) {
+                    return bitmap;
+                }
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(clip.getFilePath());
+                    return retriever.getFrameAtTime(clip.getTrimIn() + timestamp - clip.inPoint);
+                } catch (RuntimeException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     /** Shows the timeline in the live window: the window is kept as the timeline's. */

@@ -8,7 +8,7 @@ import java.util.List;
  * duration is that of its longest video track; its play position is kept by NvsStreamingContext.
  */
 public class NvsTimeline extends NvsObject {
-    private final List<NvsVideoTrack> videoTracks = new ArrayList<>();
+    final List<NvsVideoTrack> videoTracks = new ArrayList<>();
     private final List<NvsAudioTrack> audioTracks = new ArrayList<>();
     private final List<NvsTimelineVideoFx> timelineFxList = new ArrayList<>();
     private final NvsVideoResolution videoRes;
