@@ -7,15 +7,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dranetro.cutsame.R;
-import com.dranetro.cutsame.bean.TransformData;
+import com.veltatix.player.view.bean.TransformData;
 import com.dranetro.cutsame.view.RectSelectView;
-import com.dranetro.cutsame.view.TestRectView;
+import com.veltatix.player.view.TestRectView;
 import com.meicam.sdk.NvsAVFileInfo;
 import com.meicam.sdk.NvsSize;
 import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.base.bean.FloatPoint;
 import com.veltatix.engine.bean.MeicamVideoClip;
 import com.veltatix.engine.editor.EditorController;
+import com.veltatix.player.fragment.BaseVideoFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,116 @@
+package com.dranetro.cutsame.fragment;
+
+import static com.veltatix.player.view.Gestures.secondPointer;
+import static com.veltatix.player.view.Gestures.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dranetro.cutsame.R;
+import com.veltatix.base.bean.MediaData;
+import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.editor.EditorController;
+import com.veltatix.myvideoapp.AppTestSupport;
+import com.veltatix.player.view.bean.TransformData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RectSelectVideoFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.newProcess();
+        ShadowView.setUseRealDrawTraversals(true);
+        EditorEngine.init("");
+        File file = File.createTempFile("frame", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaData picture = new MediaData();
+        picture.setPath(file.getAbsolutePath());
+        picture.setType(2);
+        ArrayList<MediaData> media = new ArrayList<>();
+        media.add(picture);
+        EditorEngine.getInstance().setCurrentTimeline(EditorEngine.getInstance().createTimeline(media));
+    }
+
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealDrawTraversals(false);
+    }
+
+    @Test
+    public void theRectanglePlaysPausesMovesScalesAndTurnsWithinItsLimits() throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RectSelectVideoFragment fragment = RectSelectVideoFragment.newInstance(true);
+        fragment.showRectSelectView(1f, new TransformData());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = activity.findViewById(R.id.fragment_base_live_window);
+        View rect = activity.findViewById(R.id.rect_selector);
+        View button = activity.findViewById(R.id.fragment_base_button);
+        // the 16:9 window (320 x 180) is scaled up to cover the 260 px square
+        assertEquals(180, window.getHeight());
+        float cover = window.getScaleX();
+        assertEquals(260 / 180f, cover, 0.001f);
+
+        // a tap plays, a tap pauses and shows the play button
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(rect, MotionEvent.ACTION_UP, 100, 100);
+        assertTrue(EditorController.getInstance().isPlaying());
+        assertEquals(View.GONE, button.getVisibility());
+        // a drag pauses while it lasts: sideways only, as up and down the window has no room
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        assertFalse(EditorController.getInstance().isPlaying());
+        touch(rect, MotionEvent.ACTION_MOVE, 130, 100);
+        touch(rect, MotionEvent.ACTION_MOVE, 130, 140);
+        // held longer than a tap (the view times taps by the wall clock)
+        Thread.sleep(ViewConfiguration.getTapTimeout() + 50);
+        touch(rect, MotionEvent.ACTION_UP, 130, 140);
+        assertTrue(EditorController.getInstance().isPlaying());
+        assertEquals(30, window.getTranslationX(), 0);
+        assertEquals(0, window.getTranslationY(), 0);
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(rect, MotionEvent.ACTION_UP, 100, 100);
+        assertFalse(EditorController.getInstance().isPlaying());
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        // two fingers turn it by 36.87 degrees (whole degrees kept), growing it to stay covered;
+        // turning on past 45 degrees is refused
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(rect, secondPointer(MotionEvent.ACTION_POINTER_DOWN), 100, 100, 200, 100);
+        touch(rect, MotionEvent.ACTION_MOVE, 100, 100, 180, 160);
+        touch(rect, MotionEvent.ACTION_MOVE, 100, 100, 160, 180);
+        touch(rect, secondPointer(MotionEvent.ACTION_POINTER_UP), 100, 100, 160, 180);
+        touch(rect, MotionEvent.ACTION_UP, 100, 100);
+        assertEquals(36, window.getRotation(), 0);
+        assertTrue(window.getScaleX() > cover);
+
+        TransformData data = fragment.getTransFromDataInFile();
+        assertEquals(-36, data.getRotation(), 0);
+        assertEquals(30, data.getTransX(), 0);
+        assertEquals(window.getScaleX() / cover, data.getScale(), 0.001f);
+    }
+}
