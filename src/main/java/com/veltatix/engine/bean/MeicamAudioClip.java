@@ -22,6 +22,18 @@ public class MeicamAudioClip extends ClipInfo<NvsAudioClip> {
         return getObject().getOutPoint();
     }
 
+    public String getFilePath() {
+        return getObject().getFilePath();
+    }
+
+    public long getTrimIn() {
+        return getObject().getTrimIn();
+    }
+
+    public long getTrimOut() {
+        return getObject().getTrimOut();
+    }
+
     public String getDrawText() {
         return drawText;
     }

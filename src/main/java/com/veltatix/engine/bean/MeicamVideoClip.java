@@ -35,6 +35,11 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> {
         return getObject().getOutPoint();
     }
 
+    /** Play speed of the clip: 1 is its own speed. */
+    public double getSpeed() {
+        return getObject().getSpeed();
+    }
+
     public long getTrimIn() {
         return getObject().getTrimIn();
     }

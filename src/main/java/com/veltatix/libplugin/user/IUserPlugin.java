@@ -26,9 +26,18 @@ public interface IUserPlugin {
 
     void goToCompilingPage(Fragment fragment);
 
+    /**
+     * Asks whether to upload the cloud draft and compile it; the callback hears a yes.
+     */
+    void showCloudUploadConfirmPop(Activity activity, ICloudUploadConfirmCallBack callBack);
+
     interface ILoginCallBack {
         void onLoginFailed(int errCode);
 
         void onLoginSuccess(String code);
+    }
+
+    interface ICloudUploadConfirmCallBack {
+        void onConfirm();
     }
 }

@@ -7,24 +7,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.v.N;
-
+import com.veltatix.base.utils.ImageLoader;
 import com.veltatix.base.view.CustomCompileParamView;
 import com.veltatix.draft.data.DraftData;
 import com.veltatix.user.R;
 
-import app.core.base.activity.BaseActivity;
-import app.core.base.view.bean.CompileParamItem;
-import app.core.draft.DraftPathManager;
-import app.core.draft.db.DraftDaoImpl;
-import app.core.draft.db.DraftEntity;
-import app.core.login.LoginManager;
-import app.core.user.activity.CloudUploadConfirmListener;
-import app.core.user.activity.FrameRateSelectedListener;
-import app.core.user.activity.InitParamRunnable;
-import app.core.user.activity.JobNameTextWatcher;
-import app.core.user.activity.ResolutionSelectedListener;
-import app.core.user.manager.CloudCompileManager;
+import com.veltatix.base.model.BaseActivity;
+import com.veltatix.base.view.bean.CompileParamItem;
+import com.veltatix.draft.DraftPathManager;
+import com.veltatix.draft.db.LocalDraftEntity;
+import com.veltatix.libplugin.PluginManager;
+import com.veltatix.user.manager.CloudCompileManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +36,12 @@ public class CloudCompileActivity extends BaseActivity implements View.OnClickLi
     public CloudCompileManager presenter;
 
     @Override
-    public int getLayoutId() {
+    public int bindLayout() {
         return R.layout.activity_cloud_compile;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         backButton = findViewById(R.id.iv_compile_back);
         coverImage = findViewById(R.id.iv_cover);
         compileButton = findViewById(R.id.tv_compile);
@@ -71,15 +64,17 @@ public class CloudCompileActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
-        N.a(CloudCompileActivity.this, DraftPathManager.getInstance().currentDraft.getCoverPath(), coverImage);
+    public void requestData() {
+        if (DraftPathManager.getInstance().currentDraft != null) {
+            ImageLoader.loadUrl(CloudCompileActivity.this, DraftPathManager.getInstance().currentDraft.getCoverPath(), coverImage, null);
+        }
         // Posting to resolutionView queues the runnable on the UI thread, so it runs after this
         // initialization pass instead of inside it.
         resolutionView.post(new InitParamRunnable(this));
     }
 
     @Override
-    public void initPresenter(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         presenter = CloudCompileManager.Holder.INSTANCE;
     }
 
@@ -90,13 +85,15 @@ public class CloudCompileActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else if (id == R.id.tv_compile) {
             DraftData draftData = DraftPathManager.getInstance().currentDraft;
+            if (draftData == null) {
+                return;
+            }
             String projectId = draftData.getProjectId();
-            // This cast assumes draftDao is a DraftDaoImpl. A draft with no database row gives a
-            // null entity and takes the direct compile path.
-            DraftEntity entity = ((DraftDaoImpl) presenter.draftDao).getDraftByProjectId(projectId);
+            // A draft with no database row gives a null entity and takes the direct compile path.
+            LocalDraftEntity entity = presenter.draftDao.getDraft(projectId);
             // Cloud drafts need the user's confirmation before uploading
-            if (entity != null && entity.isCloud) {
-                LoginManager.Holder.INSTANCE.getUserPlugin().showCloudUploadConfirmPop(this, new CloudUploadConfirmListener(this, draftData));
+            if (entity != null && entity.isCloud()) {
+                PluginManager.get().getUserPlugin().showCloudUploadConfirmPop(this, new CloudUploadConfirmListener(this, draftData));
             } else {
                 // Only this branch sets RESULT_OK and closes the screen. The cloud branch leaves
                 // both to the confirm popup flow.

@@ -1,6 +1,6 @@
 package com.veltatix.user.bean;
 
-import app.core.draft.db.CompileTask;
+import com.veltatix.draft.db.JobInfoEntity;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -37,17 +37,17 @@ public class VideoCompileBean implements Serializable {
     /**
      * Built from a local compile task, so status always starts as STATUS_COMPILING.
      */
-    public static VideoCompileBean create(CompileTask task) {
+    public static VideoCompileBean create(JobInfoEntity task) {
         VideoCompileBean bean = new VideoCompileBean();
         bean.setStatus(STATUS_COMPILING);
-        bean.setJobId(task.jobId);
-        bean.setCreatedAt(task.createdAt);
-        bean.setCoverUrl(task.coverUrl);
-        bean.setTitle(task.title);
+        bean.setJobId(task.getJobId());
+        bean.setCreatedAt(task.getCreateAt());
+        bean.setCoverUrl(task.getCoverUrl());
+        bean.setTitle(task.getTitle());
         // task.duration goes into durationString, which leaves duration null.
-        bean.setDurationString(task.duration);
-        bean.setProjectId(task.projectId);
-        bean.setFileSize(task.fileSize);
+        bean.setDurationString(task.getDuration());
+        bean.setProjectId(task.getProjectUuid());
+        bean.setFileSize(task.getFileSize());
         return bean;
     }
 

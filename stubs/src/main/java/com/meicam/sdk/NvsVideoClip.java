@@ -13,6 +13,11 @@ public class NvsVideoClip extends NvsClip {
         super(filePath, inPoint, trimIn, trimOut);
     }
 
+    /** Clips play at their own speed here: nothing changes it. */
+    public double getSpeed() {
+        return 1;
+    }
+
     public NvsVideoFx appendBuiltinFx(String fxName) {
         NvsVideoFx fx = new NvsVideoFx(fxName, false);
         fxList.add(fx);

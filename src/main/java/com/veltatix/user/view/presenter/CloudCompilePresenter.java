@@ -1,6 +1,6 @@
 package com.veltatix.user.view.presenter;
 
-import app.core.usercenter.ui.view.CloudCompileView;
+import com.veltatix.user.view.CloudCompileView;
 
 import com.veltatix.base.model.Presenter;
 

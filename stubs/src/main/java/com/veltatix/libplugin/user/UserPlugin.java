@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for the sign-in plugin (a sign-in service is not rebuilt). Its pops are plain dialogs:
- * logging in or out only flips a stored flag; the compiling page is the user module's cloud
- * compile screen.
+ * logging in or out only flips a stored flag, the cloud-upload confirm only hears a yes; the
+ * compiling page is the user module's cloud compile screen.
  */
 public class UserPlugin implements IUserPlugin {
     private static final String KEY_LOGIN = "login";
@@ -61,6 +61,15 @@ public class UserPlugin implements IUserPlugin {
                     mPrefs.edit().putBoolean(KEY_LOGIN, false).apply();
                     callBack.onLoginFailed(0);
                 })
+                .setNegativeButton("Cancel", null)
+                .show();
+    }
+
+    @Override
+    public void showCloudUploadConfirmPop(Activity activity, ICloudUploadConfirmCallBack callBack) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Upload the cloud draft and compile it?")
+                .setPositiveButton("Upload", (dialog, which) -> callBack.onConfirm())
                 .setNegativeButton("Cancel", null)
                 .show();
     }
