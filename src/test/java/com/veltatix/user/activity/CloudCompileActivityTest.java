@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,5 +128,15 @@ public class CloudCompileActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Trip", storedJob().get("title").getAsString());
+    }
+
+    @Test
+    public void aJobTheServerRefusesIsToldInAToast() throws Exception {
+        storeDraft(false);
+        CloudCompileActivity activity = Robolectric.buildActivity(CloudCompileActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_job_name)).setText("");
+        activity.findViewById(R.id.tv_compile).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.cloud_compile_failed), ShadowToast.getTextOfLatestToast());
     }
 }
