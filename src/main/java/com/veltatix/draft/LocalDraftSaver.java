@@ -3,6 +3,7 @@ package com.veltatix.draft;
 import com.veltatix.base.utils.GsonUtils;
 import com.veltatix.base.utils.LogUtils;
 import com.veltatix.base.utils.Utils;
+import com.veltatix.draft.data.DraftData;
 import com.veltatix.draft.db.DraftDbManager;
 import com.veltatix.draft.db.LocalDraftDao;
 import com.veltatix.draft.db.LocalDraftEntity;
@@ -23,7 +24,7 @@ import java.util.Locale;
 /**
  * Stores a timeline as a local draft: its JSON in the draft's folder (drafts/&lt;project id&gt;)
  * and its row in the draft database, under the timeline's project id. Storing the same timeline
- * again updates its row.
+ * again updates its row. The stored draft becomes the current draft.
  */
 public class LocalDraftSaver {
     private static final String JSON_FILE = "timeline.json";
@@ -66,6 +67,11 @@ public class LocalDraftSaver {
         } else {
             dao.updateDraft(draft);
         }
+        DraftData current = new DraftData();
+        current.setProjectId(id);
+        current.setFileName(draft.getName());
+        current.setCoverPath(draft.getCoverPath());
+        DraftPathManager.getInstance().currentDraft = current;
         return draft;
     }
 

@@ -139,6 +139,7 @@ public class HomeDraftsTest {
             idle();
             LocalDraftEntity first = DraftDbManager.get().getLocalDraftDao().getDraft(timeline.getProjectId());
             assertEquals(first.getName() + " 00:14;", shownDrafts(home.get()));
+            assertEquals(timeline.getProjectId(), com.veltatix.draft.DraftPathManager.getInstance().currentDraft.getProjectId());
             assertEquals(View.GONE, home.get().findViewById(R.id.tv_drafts_empty).getVisibility());
 
             // another draft, stored later, comes first after the refresh
