@@ -202,10 +202,10 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
         mPlayerFragment.setTimelineAndContext(mTimeline, mEditorEngine.getStreamingContext());
         mPlayerFragment.setPlayListener(listener);
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.fl_fragment_container, mPlayerFragment);
-        transaction.e();
+        transaction.add(R.id.fl_fragment_container, mPlayerFragment);
+        transaction.commit();
         //必须调用此方法,否则布局不会显示
-        fragmentManager.L();
+        fragmentManager.executePendingTransactions();
         fragmentManager.beginTransaction().show(mPlayerFragment);
         // Posting defers the first seek until after this setup has returned and the fragment
         // transaction has run.

@@ -1,6 +1,8 @@
 package com.veltatix.base.model;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * in initView, then asks for data.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    private static final long DELAY_MS = 300;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -27,5 +30,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initView();
 
     public void requestData() {
+    }
+
+    /**
+     * Runs the work on the UI thread a moment later (after what is under way now, such as a
+     * screen being started).
+     */
+    public void delayToDealOnUiThread(Runnable work) {
+        new Handler(Looper.getMainLooper()).postDelayed(work, DELAY_MS);
     }
 }

@@ -10,6 +10,14 @@ import android.widget.ImageView;
  */
 public class ImageLoader {
 
+    /**
+     * Shows an app picture (a drawable or mipmap).
+     */
+    public static void loadUrl(Context context, int resId, ImageView imageView) {
+        imageView.setTag(null);
+        imageView.setImageResource(resId);
+    }
+
     public static void loadUrl(Context context, String path, ImageView imageView, Options options) {
         if (options != null) {
             if (options.centerCrop) {

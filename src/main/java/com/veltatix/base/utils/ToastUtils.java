@@ -27,6 +27,16 @@ public class ToastUtils {
         return this;
     }
 
+    public void show(CharSequence text) {
+        ThreadUtils.runOnUiThread(() -> {
+            Toast toast = Toast.makeText(Utils.getApp(), text, mIsLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            if (mGravity != -1) {
+                toast.setGravity(mGravity, mXOffset, mYOffset);
+            }
+            toast.show();
+        });
+    }
+
     public void show(int resId) {
         ThreadUtils.runOnUiThread(() -> {
             Toast toast = Toast.makeText(Utils.getApp(), resId, mIsLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);

@@ -1,14 +1,24 @@
 package com.meicam.sdk;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Range;
 import android.view.Display;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the engine SDK's NvsStreamingContext, the engine itself (renderer, player, camera
@@ -30,6 +40,8 @@ public class NvsStreamingContext {
     public static final int HDR_CAPABILITY_FLAG_SUPPORTED_BY_IMPORTER = 1;
     public static final int HDR_CAPABILITY_FLAG_SUPPORTED_BY_EDITING = 2;
     public static final int HDR_CAPABILITY_FLAG_SUPPORTED_BY_LIVEWINDOW = 8;
+    public static final int COMPILE_VIDEORESOLUTION_GRADE_720 = 2;
+    public static final int COMPILE_VIDEORESOLUTION_GRADE_1080 = 3;
 
     private static NvsStreamingContext instance;
     private static int maxIconReader;
@@ -347,8 +359,9 @@ public class NvsStreamingContext {
         return timeline == null ? 0 : timeline.position;
     }
 
-    /** Stops playback (reported) or a compile (reported as cancelled). */
+    /** Stops playback (reported), a compile (reported as cancelled) or the capture (a recording is finished first). */
     public void stop() {
+        stopRecording();
         NvsTimeline playing = mPlayingTimeline;
         NvsTimeline compiling = mState == STREAMING_ENGINE_STATE_COMPILE ? mCompilingTimeline : null;
         mPlayingTimeline = null;
@@ -361,5 +374,315 @@ public class NvsStreamingContext {
         if (compiling != null && mCompileCallback2 != null) {
             mCompileCallback2.onCompileCompleted(compiling, true);
         }
+    }
+
+    // ---- capture: the devices are the system's cameras; frames are neither seen nor encoded ----
+
+    /** What a capture device can do, read from the camera's characteristics. */
+    public static class CaptureDeviceCapability {
+        public boolean supportFlash;
+        public boolean supportAutoFocus;
+        public boolean supportExposureCompensation;
+        public boolean supportZoom;
+        public int minExposureCompensation;
+        public int maxExposureCompensation;
+        public int maxZoom;
+    }
+
+    public interface CaptureDeviceCallback {
+        void onCaptureDeviceAutoFocusComplete(int captureDeviceIndex, boolean succeeded);
+
+        void onCaptureRecordingFinished(int captureDeviceIndex);
+    }
+
+    public interface CaptureRecordingDurationCallback {
+        void onCaptureRecordingDuration(int captureDeviceIndex, long duration);
+    }
+
+    public interface CaptureRecordingStartedCallback {
+        void onCaptureRecordingStarted(int captureDeviceIndex);
+    }
+
+    public interface CaptureRecordingFrameReachedCallback {
+        void onCaptureRecordingFrameReached(int captureDeviceIndex, long timestamp);
+    }
+
+    private final List<NvsCaptureVideoFx> mCaptureFx = new ArrayList<>();
+    private NvsAssetPackageManager mAssetPackageManager;
+    private CaptureDeviceCallback mCaptureDeviceCallback;
+    private CaptureRecordingDurationCallback mRecordingDurationCallback;
+    private CaptureRecordingStartedCallback mRecordingStartedCallback;
+    private CaptureRecordingFrameReachedCallback mRecordingFrameReachedCallback;
+    private NvsLiveWindowExt mCaptureLiveWindow;
+    private int mCaptureDevice = -1;
+    private NvsRational mCaptureSize;
+    private boolean mFlashOn;
+    private int mExposureCompensation;
+    private int mZoom;
+    private String mRecordingPath;
+    private long mRecordingStart;
+
+    private String cameraId(int index) {
+        CameraManager manager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
+        try {
+            String[] ids = manager == null ? new String[0] : manager.getCameraIdList();
+            return index >= 0 && index < ids.length ? ids[index] : null;
+        } catch (CameraAccessException e) {
+            return null;
+        }
+    }
+
+    private CameraCharacteristics characteristics(int index) {
+        String id = cameraId(index);
+        try {
+            return id == null ? null : ((CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE)).getCameraCharacteristics(id);
+        } catch (CameraAccessException e) {
+            return null;
+        }
+    }
+
+    public int getCaptureDeviceCount() {
+        int count = 0;
+        while (cameraId(count) != null) {
+            count++;
+        }
+        return count;
+    }
+
+    public boolean isCaptureDeviceBackFacing(int captureDeviceIndex) {
+        CameraCharacteristics camera = characteristics(captureDeviceIndex);
+        Integer facing = camera == null ? null : camera.get(CameraCharacteristics.LENS_FACING);
+        return facing != null && facing == CameraCharacteristics.LENS_FACING_BACK;
+    }
+
+    /** Null for no such device; zoom has one step per tenth of the digital zoom above 1x. */
+    public CaptureDeviceCapability getCaptureDeviceCapability(int captureDeviceIndex) {
+        CameraCharacteristics camera = characteristics(captureDeviceIndex);
+        if (camera == null) {
+            return null;
+        }
+        CaptureDeviceCapability capability = new CaptureDeviceCapability();
+        capability.supportFlash = Boolean.TRUE.equals(camera.get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
+        int[] focusModes = camera.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
+        for (int mode : focusModes == null ? new int[0] : focusModes) {
+            capability.supportAutoFocus |= mode == CameraCharacteristics.CONTROL_AF_MODE_AUTO;
+        }
+        Range<Integer> exposure = camera.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
+        if (exposure != null) {
+            capability.minExposureCompensation = exposure.getLower();
+            capability.maxExposureCompensation = exposure.getUpper();
+            capability.supportExposureCompensation = exposure.getUpper() > exposure.getLower();
+        }
+        Float zoom = camera.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        capability.maxZoom = zoom == null ? 0 : Math.round((zoom - 1) * 10);
+        capability.supportZoom = capability.maxZoom > 0;
+        return capability;
+    }
+
+    public boolean connectCapturePreviewWithLiveWindowExt(NvsLiveWindowExt liveWindow) {
+        mCaptureLiveWindow = liveWindow;
+        return liveWindow != null;
+    }
+
+    /** Starts the device's preview at the size given by aspectRatio (width/height in pixels). */
+    public boolean startCapturePreview(int captureDeviceIndex, int videoResGrade, int flags, NvsRational aspectRatio) {
+        if (cameraId(captureDeviceIndex) == null) {
+            return false;
+        }
+        stop();
+        mCaptureDevice = captureDeviceIndex;
+        mCaptureSize = aspectRatio;
+        mFlashOn = false;
+        mZoom = 0;
+        mExposureCompensation = 0;
+        setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        return true;
+    }
+
+    private boolean capturing() {
+        return mState == STREAMING_ENGINE_STATE_CAPTUREPREVIEW || mState == STREAMING_ENGINE_STATE_CAPTURERECORDING;
+    }
+
+    /** Records the preview into outputFilePath from now until stopRecording; the duration ticks. */
+    public boolean startRecording(String outputFilePath, int flags) {
+        if (mState != STREAMING_ENGINE_STATE_CAPTUREPREVIEW || outputFilePath == null) {
+            return false;
+        }
+        mRecordingPath = outputFilePath;
+        mRecordingStart = SystemClock.uptimeMillis();
+        setState(STREAMING_ENGINE_STATE_CAPTURERECORDING);
+        if (mRecordingStartedCallback != null) {
+            mRecordingStartedCallback.onCaptureRecordingStarted(mCaptureDevice);
+        }
+        mHandler.postDelayed(mRecordTick, TICK_MS);
+        return true;
+    }
+
+    private final Runnable mRecordTick = new Runnable() {
+        @Override
+        public void run() {
+            long duration = (SystemClock.uptimeMillis() - mRecordingStart) * 1000;
+            if (mRecordingFrameReachedCallback != null) {
+                mRecordingFrameReachedCallback.onCaptureRecordingFrameReached(mCaptureDevice, duration);
+            }
+            if (mRecordingDurationCallback != null) {
+                mRecordingDurationCallback.onCaptureRecordingDuration(mCaptureDevice, duration);
+            }
+            mHandler.postDelayed(this, TICK_MS);
+        }
+    };
+
+    /**
+     * Ends a recording: its file is written (a text description of what was recorded: no frames
+     * are encoded) and reported; the preview goes on.
+     */
+    public void stopRecording() {
+        if (mState != STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+            return;
+        }
+        mHandler.removeCallbacks(mRecordTick);
+        long duration = (SystemClock.uptimeMillis() - mRecordingStart) * 1000;
+        File file = new File(mRecordingPath);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        String text = "duration=" + duration + "\ndevice=" + mCaptureDevice + "\nsize=" + mCaptureSize.num + "x" + mCaptureSize.den + "\n";
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            file.delete();
+        }
+        setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        if (mCaptureDeviceCallback != null) {
+            mCaptureDeviceCallback.onCaptureRecordingFinished(mCaptureDevice);
+        }
+    }
+
+    public void setCaptureDeviceCallback(CaptureDeviceCallback callback) {
+        mCaptureDeviceCallback = callback;
+    }
+
+    public void setCaptureRecordingDurationCallback(CaptureRecordingDurationCallback callback) {
+        mRecordingDurationCallback = callback;
+    }
+
+    public void setCaptureRecordingStartedCallback(CaptureRecordingStartedCallback callback) {
+        mRecordingStartedCallback = callback;
+    }
+
+    public void setCaptureRecordingFrameReachedCallback(CaptureRecordingFrameReachedCallback callback) {
+        mRecordingFrameReachedCallback = callback;
+    }
+
+    /** The flash of a capturing device that has one. */
+    public void toggleFlash(boolean on) {
+        CaptureDeviceCapability capability = getCaptureDeviceCapability(mCaptureDevice);
+        if (capturing() && capability != null && capability.supportFlash) {
+            mFlashOn = on;
+        }
+    }
+
+    public boolean isFlashOn() {
+        return capturing() && mFlashOn;
+    }
+
+    /** Focuses on the rectangle; the device reports when it is done (at once here). */
+    public void startAutoFocus(RectF focusRect) {
+        CaptureDeviceCapability capability = getCaptureDeviceCapability(mCaptureDevice);
+        boolean focused = capturing() && capability != null && capability.supportAutoFocus && focusRect != null;
+        if (mCaptureDeviceCallback != null) {
+            mCaptureDeviceCallback.onCaptureDeviceAutoFocusComplete(mCaptureDevice, focused);
+        }
+    }
+
+    /** Kept within the device's range. */
+    public void setExposureCompensation(int exposureCompensation) {
+        CaptureDeviceCapability capability = getCaptureDeviceCapability(mCaptureDevice);
+        if (capturing() && capability != null && capability.supportExposureCompensation) {
+            mExposureCompensation = Math.max(capability.minExposureCompensation, Math.min(capability.maxExposureCompensation, exposureCompensation));
+        }
+    }
+
+    public int getExposureCompensation() {
+        return mExposureCompensation;
+    }
+
+    /** Kept within 0..the device's maxZoom. */
+    public void setZoom(int zoom) {
+        CaptureDeviceCapability capability = getCaptureDeviceCapability(mCaptureDevice);
+        if (capturing() && capability != null && capability.supportZoom) {
+            mZoom = Math.max(0, Math.min(capability.maxZoom, zoom));
+        }
+    }
+
+    public int getZoom() {
+        return mZoom;
+    }
+
+    public boolean isAndroidCameraPreferDualBufferAR() {
+        return false;
+    }
+
+    public NvsCaptureVideoFx appendBeautyCaptureVideoFx() {
+        return insertCaptureFx(new NvsCaptureVideoFx("Beauty", false), mCaptureFx.size());
+    }
+
+    public NvsCaptureVideoFx appendBuiltinCaptureVideoFx(String fxName) {
+        return insertBuiltinCaptureVideoFx(fxName, mCaptureFx.size());
+    }
+
+    public NvsCaptureVideoFx insertBuiltinCaptureVideoFx(String fxName, int index) {
+        return fxName == null || fxName.isEmpty() ? null : insertCaptureFx(new NvsCaptureVideoFx(fxName, false), index);
+    }
+
+    public NvsCaptureVideoFx appendPackagedCaptureVideoFx(String fxPackageId) {
+        return fxPackageId == null || fxPackageId.isEmpty() ? null : insertCaptureFx(new NvsCaptureVideoFx(fxPackageId, true), mCaptureFx.size());
+    }
+
+    private NvsCaptureVideoFx insertCaptureFx(NvsCaptureVideoFx fx, int index) {
+        mCaptureFx.add(Math.max(0, Math.min(index, mCaptureFx.size())), fx);
+        return fx;
+    }
+
+    public int getCaptureVideoFxCount() {
+        return mCaptureFx.size();
+    }
+
+    public NvsCaptureVideoFx getCaptureVideoFxByIndex(int index) {
+        return index >= 0 && index < mCaptureFx.size() ? mCaptureFx.get(index) : null;
+    }
+
+    public boolean removeCaptureVideoFx(int index) {
+        return index >= 0 && index < mCaptureFx.size() && mCaptureFx.remove(index) != null;
+    }
+
+    public void removeAllCaptureVideoFx() {
+        mCaptureFx.clear();
+    }
+
+    public NvsAssetPackageManager getAssetPackageManager() {
+        if (mAssetPackageManager == null) {
+            mAssetPackageManager = new NvsAssetPackageManager(mContext);
+        }
+        return mAssetPackageManager;
+    }
+
+    /** The file's information, for the files this engine writes (recordings, compiles); else null. */
+    public NvsAVFileInfo getAVFileInfo(String filePath) {
+        try {
+            for (String line : Files.readAllLines(new File(filePath).toPath(), StandardCharsets.UTF_8)) {
+                if (line.startsWith("duration=")) {
+                    return new NvsAVFileInfo(Long.parseLong(line.substring("duration=".length())));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** Null when the file isn't there. */
+    public NvsVideoFrameRetriever createVideoFrameRetriever(String videoFilePath) {
+        return videoFilePath != null && new File(videoFilePath).isFile() ? new NvsVideoFrameRetriever(videoFilePath) : null;
     }
 }

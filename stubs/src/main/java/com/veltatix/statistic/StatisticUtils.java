@@ -1,14 +1,20 @@
 package com.veltatix.statistic;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
- * Stand-in for the statistics service: it only keeps the context it is started with.
+ * Stand-in for the statistics service: it keeps the context it is started with and logs the
+ * custom events it is given.
  */
 public class StatisticUtils {
     private static Context sContext;
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
+    }
+
+    public static void generateCustomLog(String event) {
+        Log.i("StatisticUtils", event);
     }
 }

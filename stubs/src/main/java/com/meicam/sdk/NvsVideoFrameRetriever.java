@@ -1,0 +1,13 @@
+package com.meicam.sdk;
+
+/**
+ * Stand-in for the engine SDK's NvsVideoFrameRetriever, which takes frames out of a video file
+ * (no frame is decoded here).
+ */
+public class NvsVideoFrameRetriever {
+    private final String mFilePath;
+
+    NvsVideoFrameRetriever(String filePath) {
+        mFilePath = filePath;
+    }
+}
