@@ -28,7 +28,7 @@ public class CaptureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CaptureTestSupport.startEngineWithCameras();
+        CaptureTestAccess.startEngineWithCameras();
     }
 
     private static void record(CaptureActivity activity, long ms) {

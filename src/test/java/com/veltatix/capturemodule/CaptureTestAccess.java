@@ -17,11 +17,11 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
  * A new process with the engine started (as the home does) and the device's cameras: a back
  * camera with flash, autofocus, exposure -12..12 and 4x zoom, and a plain front camera.
  */
-final class CaptureTestSupport {
-    private CaptureTestSupport() {
+public final class CaptureTestAccess {
+    private CaptureTestAccess() {
     }
 
-    static void startEngineWithCameras() throws ReflectiveOperationException {
+    public static void startEngineWithCameras() throws ReflectiveOperationException {
         AppTestSupport.newProcess();
         EditorEngine.init("");
         CameraManager manager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
