@@ -256,6 +256,8 @@ public class ExposureSeekBarView extends LinearLayout {
         RectF rectF = new RectF();
         rectF.set(mImageAutoFocusRect.getX(), mImageAutoFocusRect.getY(), mImageAutoFocusRect.getX()
                 + mImageAutoFocusRect.getWidth(), mImageAutoFocusRect.getY() + mImageAutoFocusRect.getHeight());
+        // the focus box sits in the moved exposure layout: report it in this view's coordinates
+        rectF.offset(mExposureLayout.getX(), mExposureLayout.getY());
         return rectF;
     }
 
