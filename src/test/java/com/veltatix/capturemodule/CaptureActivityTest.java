@@ -61,6 +61,8 @@ public class CaptureActivityTest {
                 assertEquals(2, EditorEngine.getInstance().getCurrentTimeline().getVideoTrack(0).getClipCount());
                 assertEquals("00:03", ((TextView) previewActivity.findViewById(R.id.tv_play_duration)).getText().toString());
             }
+            activity.findViewById(R.id.iv_back).performClick();
+            assertTrue(activity.isFinishing());
         }
     }
 

@@ -65,7 +65,7 @@ public class CapturePresenterTest {
     }
 
     @Test
-    public void cameraControlsAndRecording() {
+    public void cameraControlsAndRecording() throws Exception {
         presenter.changeFlash();
         assertTrue(engine.isFlashOn());
         presenter.changeFlash();
@@ -115,6 +115,8 @@ public class CapturePresenterTest {
         assertEquals(1, media.get(0).getType());
         assertEquals(2000, media.get(0).getDuration());
         assertEquals("clip.mp4", media.get(0).getDisplayName());
+        // 720 grade, 9:16: 720 wide
+        assertTrue(new String(java.nio.file.Files.readAllBytes(clip.toPath())).contains("size=720x1280"));
         paths.add("/sdcard/missing.mp4");
         assertNull(presenter.getMediaData(paths));
     }
