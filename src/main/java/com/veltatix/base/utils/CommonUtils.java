@@ -3,10 +3,16 @@ package com.veltatix.base.utils;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import java.util.Collection;
+
 /**
- * Small view helpers.
+ * Small checks and view helpers shared by the screens.
  */
 public class CommonUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 
     /**
      * A rounded rectangle filled with fillColor and framed by a strokeWidth px line of strokeColor

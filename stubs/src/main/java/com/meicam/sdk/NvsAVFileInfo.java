@@ -4,10 +4,14 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Stand-in for the engine SDK's NvsAVFileInfo: a media file's picture size, rotation (in quarter
- * turns) and duration, read with the platform's decoders.
+ * turns) and duration, read with the platform's decoders, or from the description that this
+ * engine writes in place of the recordings and compiled files it makes.
  */
 public class NvsAVFileInfo {
     private final NvsSize dimension;
@@ -20,10 +24,14 @@ public class NvsAVFileInfo {
         this.duration = duration;
     }
 
-    /** A picture (duration 0) or a video; null when the file is neither. */
+    /** A picture (duration 0), a video or a file this engine wrote; null when the file is none. */
     static NvsAVFileInfo read(String path) {
         if (path == null || !new File(path).isFile()) {
             return null;
+        }
+        NvsAVFileInfo written = readWritten(path);
+        if (written != null) {
+            return written;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -53,6 +61,25 @@ public class NvsAVFileInfo {
                 // nothing more to free
             }
         }
+    }
+
+    /** The "duration=" (and "size=WxH") lines of a recording or compiled file of this engine. */
+    private static NvsAVFileInfo readWritten(String path) {
+        long duration = -1;
+        NvsSize size = null;
+        try {
+            for (String line : Files.readAllLines(new File(path).toPath(), StandardCharsets.UTF_8)) {
+                if (line.startsWith("duration=")) {
+                    duration = Long.parseLong(line.substring("duration=".length()));
+                } else if (line.startsWith("size=")) {
+                    String[] wh = line.substring("size=".length()).split("x");
+                    size = new NvsSize(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]));
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        return duration < 0 ? null : new NvsAVFileInfo(size, 0, duration);
     }
 
     public NvsSize getVideoStreamDimension(int streamIndex) {

@@ -54,6 +54,7 @@ public class StandInServer {
             server.json(exchange, 200, 0, "stored " + file.getName(), null);
         });
         route("/api/compile/job", CloudCompileRoutes::createJob);
+        route("/api/music/list", MusicRoutes::list);
         route("/files/", (server, exchange) -> server.file(exchange,
                 new File(new File(mDataDir, "files"), exchange.getRequestURI().getPath().substring("/files/".length()))));
     }
