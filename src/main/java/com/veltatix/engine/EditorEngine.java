@@ -41,6 +41,14 @@ public class EditorEngine {
         return NvsStreamingContext.getInstance();
     }
 
+    /**
+     * @return the current timeline's video resolution, null without a timeline
+     */
+    public NvsVideoResolution getVideoResolution() {
+        MeicamTimeline timeline = getCurrentTimeline();
+        return timeline == null ? null : timeline.getVideoResolution();
+    }
+
     public MeicamTimeline getCurrentTimeline() {
         return mCurrentTimeline;
     }

@@ -1,12 +1,13 @@
 package com.veltatix.engine;
 
+import com.meicam.sdk.NvsAssetPackageManager;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.veltatix.engine.observer.EngineCallbackObservable;
 import com.veltatix.engine.observer.EngineCallbackObserver;
 
 /**
- * Takes the engine's playback, seeking, state and compile callbacks and hands each one to the
+ * Takes the engine's playback, seeking, state, compile and package install callbacks and hands each one to the
  * registered observers (on the UI thread, active observers only).
  */
 public class EngineCallbackManager {
@@ -79,5 +80,16 @@ public class EngineCallbackManager {
             }
         });
         context.setCompileCallback2((timeline, isCanceled) -> observable.onCompileCompleted(timeline, !isCanceled));
+        context.getAssetPackageManager().setCallbackInterface(new NvsAssetPackageManager.AssetPackageManagerCallback() {
+            @Override
+            public void onFinishAssetPackageInstallation(String packageId, String filePath, int type, int error) {
+                observable.onFinishAssetPackageInstallation(packageId, filePath, type, error);
+            }
+
+            @Override
+            public void onFinishAssetPackageUpgrading(String packageId, String filePath, int type, int error) {
+                observable.onFinishAssetPackageUpgrading(packageId, filePath, type, error);
+            }
+        });
     }
 }

@@ -5,10 +5,24 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /**
- * Loads a picture file into an image view off the UI thread, showing the placeholder until then.
+ * Loads a picture file or http url into an image view off the UI thread, showing the placeholder until then;
+ * or a resource at once.
  */
 public class ImageLoader {
+
+    public static void loadUrl(Context context, int resId, ImageView imageView) {
+        imageView.setTag(null);
+        imageView.setImageResource(resId);
+    }
+
+    public static void loadUrl(Context context, String path, ImageView imageView) {
+        loadUrl(context, path, imageView, null);
+    }
 
     public static void loadUrl(Context context, String path, ImageView imageView, Options options) {
         if (options != null) {
@@ -20,8 +34,11 @@ public class ImageLoader {
             }
         }
         imageView.setTag(path);
+        if (path == null) {
+            return;
+        }
         ThreadUtils.getIoPool().execute(() -> {
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            Bitmap bitmap = path.startsWith("http") ? download(path) : BitmapFactory.decodeFile(path);
             if (bitmap != null) {
                 ThreadUtils.runOnUiThread(() -> {
                     // a later load into the same view wins
@@ -31,6 +48,15 @@ public class ImageLoader {
                 });
             }
         });
+    }
+
+    private static Bitmap download(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            LogUtils.e("cannot load " + url, e);
+            return null;
+        }
     }
 
     public static class Options {

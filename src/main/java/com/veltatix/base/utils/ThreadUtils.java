@@ -34,4 +34,14 @@ public class ThreadUtils {
     public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }
+
+    /**
+     * Stops every task of the pool; the IO pool is made anew when next asked for.
+     */
+    public static synchronized void cancel(ExecutorService pool) {
+        if (pool == sIoPool) {
+            sIoPool = null;
+        }
+        pool.shutdownNow();
+    }
 }

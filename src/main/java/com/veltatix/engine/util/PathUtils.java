@@ -32,4 +32,8 @@ public class PathUtils {
     public static String getFaceModelDir() {
         return folder("facemode");
     }
+
+    public static String getVideoConvertDir() {
+        return folder("convert");
+    }
 }

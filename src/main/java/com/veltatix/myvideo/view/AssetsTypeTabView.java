@@ -11,14 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltatix.base.manager.LinearLayoutManagerWrapper;
+import com.veltatix.base.utils.Utils;
+import com.veltatix.base.view.decoration.ItemDecoration;
+import com.veltatix.myvideo.adapter.BaseSelectAdapter;
 import com.veltatix.myvideoapp.R;
-
-import d.f.a.g.AppUtil;
-import d.f.a.h.c.SpaceItemDecoration;
-import d.f.f.b.BaseRecyclerAdapter;
-import d.f.f.n.TabInitRunnable;
-import d.f.f.n.TabItemClickListener;
-import d.f.j.a.BaseViewHolder;
+import com.veltatix.third.adpater.BaseViewHolder;
 
 import java.util.Arrays;
 
@@ -38,9 +35,9 @@ public class AssetsTypeTabView extends FrameLayout {
         RecyclerView recyclerView = rootView.findViewById(R.id.rv_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), RecyclerView.HORIZONTAL, false));
         tabAdapter = new TabAdapter();
-        recyclerView.addItemDecoration(new SpaceItemDecoration(13, 13));
+        recyclerView.addItemDecoration(new ItemDecoration(13, 13));
         recyclerView.setAdapter(tabAdapter);
-        String[] tabs = AppUtil.getApplication().getResources().getStringArray(R.array.menu_tab_assets_type);
+        String[] tabs = Utils.getApp().getResources().getStringArray(R.array.menu_tab_assets_type);
         tabAdapter.setData(Arrays.asList(tabs));
         tabAdapter.setOnItemClickListener(new TabItemClickListener(this));
         // post defers the runnable until after the constructor has returned, on the UI thread.
@@ -68,7 +65,7 @@ public class AssetsTypeTabView extends FrameLayout {
     /**
      * Binds each tab title. The row at the adapter's selected position is drawn highlighted.
      */
-    public class TabAdapter extends BaseRecyclerAdapter<String> {
+    public class TabAdapter extends BaseSelectAdapter<String> {
 
         public TabAdapter() {
             super(R.layout.item_assets_type);

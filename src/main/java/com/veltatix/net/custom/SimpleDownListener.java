@@ -5,7 +5,7 @@ import com.veltatix.net.model.Progress;
 import java.io.File;
 
 /**
- * Listener of one download, on the UI thread; only the finish must be handled.
+ * Listener of one download, on the UI thread.
  */
 public abstract class SimpleDownListener {
     private final String mTag;
@@ -27,5 +27,6 @@ public abstract class SimpleDownListener {
     public void onError(Progress progress) {
     }
 
-    public abstract void onFinish(File file, Progress progress);
+    public void onFinish(File file, Progress progress) {
+    }
 }

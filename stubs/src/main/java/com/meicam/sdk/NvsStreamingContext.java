@@ -48,6 +48,7 @@ public class NvsStreamingContext {
     private int mState = STREAMING_ENGINE_STATE_STOPPED;
     private NvsTimeline mPlayingTimeline;
     private NvsTimeline mCompilingTimeline;
+    private final NvsAssetPackageManager mAssetPackageManager = new NvsAssetPackageManager();
     private long mPlayEnd;
     private PlaybackCallback mPlaybackCallback;
     private PlaybackCallback2 mPlaybackCallback2;
@@ -361,5 +362,10 @@ public class NvsStreamingContext {
         if (compiling != null && mCompileCallback2 != null) {
             mCompileCallback2.onCompileCompleted(compiling, true);
         }
+    }
+
+    /** The engine's package manager (effect packages installed into this engine). */
+    public NvsAssetPackageManager getAssetPackageManager() {
+        return mAssetPackageManager;
     }
 }

@@ -1,37 +1,53 @@
 package com.veltatix.engine.asset.bean;
 
+import com.veltatix.engine.bean.BaseInfo;
+
 /**
- * An asset package as the asset layer knows it (the members that AssetEntity reads).
+ * An asset package as the server lists it (name, cover, package url, version, aspect ratios),
+ * with its local state: downloaded, installed version, package path and download progress.
  */
-public class AssetInfo {
+public class AssetInfo extends BaseInfo {
     private String id;
-    private String name;
     private int type;
-    private String packageId;
+    private int subType;
+    private int category;
+    private int kind;
     private int version;
     private int supportedAspectRatio;
     private String assetPath;
     private String coverPath;
+    private String downloadUrl;
     private int ratioFlag;
     private int defaultAspectRatio;
     private int isPostPackage;
     private String extents;
     private String licPath;
+    private boolean authorized;
+    private boolean hadDownloaded;
+    private int localVersion;
+    /**
+     * 0..100 while downloading, -1 when no download runs.
+     */
+    private int downloadProgress = -1;
 
     public String getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getType() {
         return type;
     }
 
-    public String getPackageId() {
-        return packageId;
+    public int getSubType() {
+        return subType;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public int getKind() {
+        return kind;
     }
 
     public int getVersion() {
@@ -46,8 +62,16 @@ public class AssetInfo {
         return assetPath;
     }
 
+    public void setAssetPath(String assetPath) {
+        this.assetPath = assetPath;
+    }
+
     public String getCoverPath() {
         return coverPath;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
     public int getRatioFlag() {
@@ -68,5 +92,39 @@ public class AssetInfo {
 
     public String getLicPath() {
         return licPath;
+    }
+
+    public boolean isAuthorized() {
+        return authorized;
+    }
+
+    public boolean isHadDownloaded() {
+        return hadDownloaded;
+    }
+
+    public void setHadDownloaded(boolean hadDownloaded) {
+        this.hadDownloaded = hadDownloaded;
+    }
+
+    /**
+     * @param localVersion the version of the installed package
+     */
+    public void setLocalVersion(int localVersion) {
+        this.localVersion = localVersion;
+    }
+
+    /**
+     * @return true when the installed package is older than the listed one
+     */
+    public boolean needUpdate() {
+        return hadDownloaded && localVersion < version;
+    }
+
+    public int getDownloadProgress() {
+        return downloadProgress;
+    }
+
+    public void setDownloadProgress(int downloadProgress) {
+        this.downloadProgress = downloadProgress;
     }
 }

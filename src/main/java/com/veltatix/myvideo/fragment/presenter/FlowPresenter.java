@@ -1,6 +1,6 @@
 package com.veltatix.myvideo.fragment.presenter;
 
-import d.f.f.i.b.AssetsView;
+import com.veltatix.myvideo.fragment.iview.AssetsView;
 
 /**
  * Adds nothing of its own. It uses AssetsPresenter paging and downloads with a plain AssetsView.

@@ -53,6 +53,7 @@ public class StandInServer {
             File file = server.store("feedback", server.body(exchange));
             server.json(exchange, 200, 0, "stored " + file.getName(), null);
         });
+        AssetRoutes.register(this);
         route("/files/", (server, exchange) -> server.file(exchange,
                 new File(new File(mDataDir, "files"), exchange.getRequestURI().getPath().substring("/files/".length()))));
     }

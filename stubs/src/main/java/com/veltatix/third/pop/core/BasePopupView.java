@@ -38,6 +38,13 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /**
+     * @param enable false: a tap outside the content leaves the pop open
+     */
+    public void setTouchOutEnable(boolean enable) {
+        mDismissOnTouchOutside = enable;
+    }
+
+    /**
      * @return the layout of the pop's content
      */
     public abstract int getImplLayoutId();
