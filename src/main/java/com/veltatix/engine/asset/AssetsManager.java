@@ -241,6 +241,10 @@ public class AssetsManager {
         int packageType = type == null ? NvsAssetPackageManager.ASSET_PACKAGE_TYPE_VIDEOFX : type;
         int error = upgrade ? manager.upgradeAssetPackage(path, licPath, packageType, false, packageId)
                 : manager.installAssetPackage(path, licPath, packageType, false, packageId);
+        if (error == NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_NOT_INSTALLED) {
+            // the older version was not installed in this run: the new one is installed instead
+            error = manager.installAssetPackage(path, licPath, packageType, false, packageId);
+        }
         LogUtils.d("install", path, error);
         return error;
     }
