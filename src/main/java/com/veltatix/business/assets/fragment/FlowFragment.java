@@ -141,9 +141,12 @@ public abstract class FlowFragment<P extends FlowPresenter> extends BaseMvpFragm
         if (!CommonUtils.isEmpty(list)) {
             mAdapter.addData(list);
         }
-        mAdapter.loadMoreComplete();
         if (list == null) {
+            // no retry from the footer: it would ask again at once
+            mAdapter.loadMoreEnd(false);
             ToastUtils.make().show(R.string.assets_error_more);
+        } else {
+            mAdapter.loadMoreComplete();
         }
     }
 
