@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.base.bean.MediaData;
 import com.veltatix.draft.db.TestDatabases;
 import com.veltatix.engine.EditorEngine;
@@ -18,6 +19,8 @@ import com.veltatix.engine.db.DbManager;
 import com.veltatix.engine.observer.EngineCallbackObserver;
 import com.veltatix.myvideo.fragment.iview.AssetsView;
 import com.veltatix.myvideoapp.AppTestSupport;
+import com.veltatix.net.custom.BaseResponse;
+import com.veltatix.net.custom.RequestCallback;
 import com.veltatix.stubs.server.StandInServer;
 
 import org.junit.After;
@@ -172,10 +175,15 @@ public class AssetsPresenterTest {
         AssetEntity record = DbManager.get().getAssetDao().getAsset("filter-warm");
         assertEquals(warm.getAssetPath(), record.getAssetPath());
         assertTrue(new File(record.getAssetPath()).isFile());
-        // the next list knows it
+        // the next list knows it, and a new engine gets it installed again at the start
         mPresenter.loadFirstPage(AssetsConstants.AssetsTypeData.FILTER.type, -1, -1, -1, true);
         waitForEvents(4);
         assertTrue(mView.items.get(0).isHadDownloaded());
+        AppTestSupport.newProcess();
+        EditorEngine.init("");
+        AssetsManager.get().init(false);
+        assertEquals(2, NvsStreamingContext.getInstance().getAssetPackageManager()
+                .installAssetPackage(record.getAssetPath(), null, 0, true, new StringBuilder()));
         // a package the server does not have: reported, and it may be asked for again
         AssetInfo missing = new Gson().fromJson("{\"id\":\"gone\",\"packageId\":\"gone\",\"type\":2,\"downloadUrl\":\""
                 + mServer.address() + "/api/assets/files/packages/gone.videofx\"}", AssetInfo.class);
@@ -186,5 +194,26 @@ public class AssetsPresenterTest {
         assertEquals(Collections.nCopies(2, "failed 5"), mView.events.subList(4, 6));
         assertEquals(-1, missing.getDownloadProgress());
         assertEquals(null, DbManager.get().getAssetDao().getAsset("gone"));
+    }
+
+    @Test
+    public void packageInfoOfAKnownAndAnUnknownPackage() throws Exception {
+        List<String> answers = new ArrayList<>();
+        RequestCallback<AssetInfo> callback = new RequestCallback<AssetInfo>() {
+            @Override
+            public void onSuccess(BaseResponse<AssetInfo> response) {
+                answers.add(response.getData().getPackageId() + " " + response.getData().getVersion());
+            }
+
+            @Override
+            public void onError(BaseResponse<AssetInfo> response) {
+                answers.add("error " + response.getCode());
+            }
+        };
+        AssetsManager.get().getPackageInfo("filter-cold", "2", callback);
+        waitFor(() -> answers.size() == 1);
+        AssetsManager.get().getPackageInfo("nothing", "2", callback);
+        waitFor(() -> answers.size() == 2);
+        assertEquals(Arrays.asList("filter-cold 2", "error 404"), answers);
     }
 }
