@@ -40,6 +40,11 @@ public final class TestDatabases {
         constructor.setAccessible(true);
         Field instance = holder.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
+        // the old manager's database is closed first, so that it holds no lock on a file reopened
+        Object old = instance.get(null);
+        Field database = manager.getDeclaredField("mDatabase");
+        database.setAccessible(true);
+        ((androidx.room.RoomDatabase) database.get(old)).close();
         instance.set(null, constructor.newInstance());
     }
 }

@@ -55,6 +55,7 @@ public class StandInServer {
         });
         route("/api/compile/job", CloudCompileRoutes::createJob);
         route("/api/music/list", MusicRoutes::list);
+        AssetRoutes.register(this);
         route("/files/", (server, exchange) -> server.file(exchange,
                 new File(new File(mDataDir, "files"), exchange.getRequestURI().getPath().substring("/files/".length()))));
     }
