@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base panel: inflates the layout, builds the views in initView, then sets them up in initData;
+ * Base panel: inflates the layout (the view counts as initialized from then on), builds the views
+ * in initView, then sets them up in initData;
  * onLazyLoad runs the first time the panel is resumed.
  */
 public abstract class BaseFragment extends Fragment {
@@ -21,8 +22,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(bindLayout(), container, false);
-        initView(view);
         isInitView = true;
+        initView(view);
         initData();
         return view;
     }
