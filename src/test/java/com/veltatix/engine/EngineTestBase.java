@@ -26,6 +26,7 @@ public abstract class EngineTestBase {
 
     @Before
     public void setUpTimeline() {
+        com.veltatix.base.utils.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         EditorEngine.init("");
         EditorEngine.getInstance().setCurrentTimeline(createTimeline());
         manager.addOperate();

@@ -34,4 +34,22 @@ public class ResourceUtils {
             return false;
         }
     }
+
+    /**
+     * @return the asset's text, null when it is missing
+     */
+    public static String readAssets2String(String assetPath, String charsetName) {
+        try (InputStream in = Utils.getApp().getAssets().open(assetPath)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString(charsetName);
+        } catch (IOException e) {
+            LogUtils.e(e);
+            return null;
+        }
+    }
 }

@@ -56,6 +56,28 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
         return getObject().getVideoRes();
     }
 
+    /**
+     * The picture's shape: 1 for 16:9, 2 for 1:1, 4 for 9:16, 8 for 4:3, 16 for 3:4, 0 for any
+     * other.
+     */
+    public int getMakeRatio() {
+        NvsVideoResolution resolution = getVideoResolution();
+        long width = resolution.imageWidth;
+        long height = resolution.imageHeight;
+        if (width * 9 == height * 16) {
+            return 1;
+        } else if (width == height) {
+            return 2;
+        } else if (width * 16 == height * 9) {
+            return 4;
+        } else if (width * 3 == height * 4) {
+            return 8;
+        } else if (width * 4 == height * 3) {
+            return 16;
+        }
+        return 0;
+    }
+
     public MeicamVideoTrack appendVideoTrack() {
         MeicamVideoTrack track = new MeicamVideoTrack(getObject().appendVideoTrack(), videoTracks.size());
         videoTracks.add(track);

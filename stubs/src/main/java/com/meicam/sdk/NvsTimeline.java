@@ -44,6 +44,11 @@ public class NvsTimeline extends NvsObject {
         return track;
     }
 
+    /** A caption from inPoint for duration; the caption style package is not applied. */
+    public NvsTimelineCaption addCaption(String captionText, long inPoint, long duration, String captionStylePackageId) {
+        return duration <= 0 ? null : new NvsTimelineCaption(captionText, inPoint, inPoint + duration);
+    }
+
     public NvsTimelineVideoFx addBuiltinTimelineVideoFx(long inPoint, long duration, String fxName) {
         return addFx(new NvsTimelineVideoFx(fxName, false, inPoint, duration));
     }
