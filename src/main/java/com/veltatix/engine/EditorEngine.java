@@ -10,6 +10,7 @@ import com.veltatix.base.bean.MediaData;
 import com.veltatix.base.utils.LogUtils;
 import com.veltatix.base.utils.Utils;
 import com.veltatix.engine.bean.MeicamTimeline;
+import com.veltatix.engine.bean.MeicamVideoClip;
 import com.veltatix.engine.bean.MeicamVideoTrack;
 
 import java.util.ArrayList;
@@ -80,6 +81,21 @@ public class EditorEngine {
             return null;
         }
         return timeline;
+    }
+
+    /**
+     * The longest transition after clip clipIndex of the main track: half the shorter of the two
+     * clips it joins, in whole tenths of a second (microseconds); 0 without a next clip.
+     */
+    public long getMaxTransitionDurationByVideoClip(int clipIndex) {
+        MeicamVideoTrack track = mCurrentTimeline == null ? null : mCurrentTimeline.getVideoTrack(0);
+        if (track == null || clipIndex < 0 || clipIndex + 1 >= track.getClipCount()) {
+            return 0;
+        }
+        MeicamVideoClip clip = track.getVideoClip(clipIndex);
+        MeicamVideoClip next = track.getVideoClip(clipIndex + 1);
+        long shorter = Math.min(clip.getOutPoint() - clip.getInPoint(), next.getOutPoint() - next.getInPoint());
+        return shorter / 2 / 100000 * 100000;
     }
 
     /** Seeks the current timeline to timestamp (microseconds). */

@@ -15,6 +15,10 @@ public class ToastUtils {
         return new ToastUtils();
     }
 
+    public static void showShort(CharSequence text) {
+        ThreadUtils.runOnUiThread(() -> Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show());
+    }
+
     public ToastUtils setGravity(int gravity, int xOffset, int yOffset) {
         mGravity = gravity;
         mXOffset = xOffset;
