@@ -6,28 +6,30 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Spacing around each item of a list, in pixels.
+ * Space around each item of a list, in px.
  */
 public class ItemDecoration extends RecyclerView.ItemDecoration {
-    private final int left;
-    private final int top;
-    private final int right;
-    private final int bottom;
+    private final int mLeft;
+    private final int mTop;
+    private final int mRight;
+    private final int mBottom;
 
     public ItemDecoration(int left, int top, int right, int bottom) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        mLeft = left;
+        mTop = top;
+        mRight = right;
+        mBottom = bottom;
     }
 
-    /** The same space before and after each item: left and right for a row, top and bottom for a column. */
-    public ItemDecoration(int left, int right) {
-        this(left, 0, right, 0);
+    /**
+     * Half of each space on either side, so neighbours are a whole space apart.
+     */
+    public ItemDecoration(int horizontal, int vertical) {
+        this(horizontal / 2, vertical / 2, horizontal - horizontal / 2, vertical - vertical / 2);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(left, top, right, bottom);
+        outRect.set(mLeft, mTop, mRight, mBottom);
     }
 }
