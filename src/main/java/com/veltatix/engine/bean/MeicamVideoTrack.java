@@ -41,11 +41,15 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> {
         return index < 0 || index >= clipInfos.size() ? null : clipInfos.get(index);
     }
 
-    /** Sets the transition between clip index and the next one; null when there is no next. */
+    /**
+     * Sets the transition between clip index and the next one; null when there is no next. A
+     * built-in one without a name removes the transition there.
+     */
     public MeicamTransition buildTransition(int index, String type, String desc) {
         NvsVideoTransition transition = MeicamVideoFx.TYPE_PACKAGE.equals(type)
                 ? getObject().setPackagedTransition(index, desc) : getObject().setBuiltinTransition(index, desc);
         if (transition == null) {
+            transitions.remove(index);
             return null;
         }
         MeicamTransition meicamTransition = new MeicamTransition(transition, type, desc);

@@ -13,7 +13,7 @@ import com.veltatix.engine.asset.bean.AssetsConstants;
 import com.veltatix.engine.asset.bean.RequestParam;
 import com.veltatix.myvideo.R;
 import com.veltatix.myvideo.interfaces.BottomEventListener;
-import com.veltatix.myvideo.util.ConfigUtil;
+import com.veltatix.myvideoapp.util.ConfigUtil;
 import com.veltatix.third.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;

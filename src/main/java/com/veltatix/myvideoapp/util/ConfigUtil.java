@@ -16,6 +16,13 @@ public class ConfigUtil {
     }
 
     /**
+     * @return true when the assets are listed by the new asset system's types and categories
+     */
+    public static boolean isNewAssets() {
+        return Utils.getApp().getResources().getBoolean(R.bool.config_is_new_assets);
+    }
+
+    /**
      * @return the engine licence file stored from the server, "" when there is none in force
      */
     public static String getLicPath() {

@@ -20,8 +20,15 @@ public class NvsVideoTrack extends NvsTrack {
         return add(new NvsVideoClip(filePath, getDuration(), trimIn, trimOut));
     }
 
-    /** Puts a transition between clip srcClipIndex and the next one; null when there is no next. */
+    /**
+     * Puts a transition between clip srcClipIndex and the next one; null when there is no next. An
+     * empty name removes the transition there.
+     */
     public NvsVideoTransition setBuiltinTransition(int srcClipIndex, String transitionName) {
+        if (transitionName == null || transitionName.isEmpty()) {
+            transitions.remove(srcClipIndex);
+            return null;
+        }
         return setTransition(srcClipIndex, new NvsVideoTransition(transitionName, false));
     }
 
