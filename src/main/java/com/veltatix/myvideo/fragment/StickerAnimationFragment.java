@@ -60,7 +60,7 @@ public class StickerAnimationFragment extends BaseMvpFragment<StickerAnimationPr
         if (stickerClip != null) {
             // Clip length is divided by 1000 for the seek bar. Example: in 0, out 3000000 gives a
             // max of 3000.
-            mSeekBar.setMaxProgress((int) (stickerClip.getOutPoint() - mStickerClip.getInPoint()) / 1000);
+            mSeekBar.setMaxProgress((int) ((stickerClip.getOutPoint() - mStickerClip.getInPoint()) / 1000));
         }
         mPresenter.setStickerClip(mStickerClip);
         initFragment();
