@@ -54,7 +54,7 @@ public class TransitionFragmentTest extends EngineTestBase {
         waitFor(() -> panel.mAdapter.getData().size() > 0);
         // clips of 10 s and 5 s: up to 2.5 s; the general transitions fitting a 16:9 picture
         assertEquals("2.5s", ((TextView) activity.findViewById(R.id.end_text)).getText().toString());
-        assertEquals("[None, Fade, Slide, Wipe]", names());
+        assertEquals("[None, Fade, Wipe]", names());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         Panels.frame(activity);
         Panels.tapItem(list, 1);
@@ -71,7 +71,7 @@ public class TransitionFragmentTest extends EngineTestBase {
         Panels.frame(activity);
         Panels.tapItem(list, 1);
         assertEquals("transition-fade", track.getTransition(0).getDesc());
-        assertEquals("[Fade at 0, None at 0, Slide at 0, Fade at 0]", reports.toString());
+        assertEquals("[Fade at 0, None at 0, Wipe at 0, Fade at 0]", reports.toString());
 
         SeekBar slider = (SeekBar) ((ViewGroup) activity.findViewById(R.id.seek_bar_progress)).getChildAt(0);
         Panels.drag(slider, 0.5f);
@@ -108,7 +108,7 @@ public class TransitionFragmentTest extends EngineTestBase {
         shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         hint.performClick();
-        waitFor(() -> panel.mAdapter.getData().size() == 4);
+        waitFor(() -> panel.mAdapter.getData().size() == 3);
         assertEquals(View.GONE, hint.getVisibility());
 
         Panels.frame(activity);
@@ -116,6 +116,6 @@ public class TransitionFragmentTest extends EngineTestBase {
         List<?> before = panel.mAdapter.getData();
         Panels.tapItem(tabs, 1);
         waitFor(() -> panel.mAdapter.getData() != before);
-        assertEquals("[None, Fade, Slide, Wipe]", names());
+        assertEquals("[None, Fade, Wipe]", names());
     }
 }
