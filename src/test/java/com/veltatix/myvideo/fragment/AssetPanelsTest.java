@@ -142,6 +142,9 @@ public class AssetPanelsTest extends EngineTestBase {
         manager.undo();
         assertEquals("anim-in-fade 1500", text(sticker.getAnimation(MeicamStickerClip.ANIMATION_IN)));
         assertNull(sticker.getAnimation(MeicamStickerClip.ANIMATION_COMP));
+        NvsStreamingContext.getInstance().stop();
+        tabs.getTabAt(0).select();
+        assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK, NvsStreamingContext.getInstance().getStreamingEngineState());
         activity.findViewById(R.id.fl_confirm).performClick();
         assertEquals("[confirm]", reports.toString());
     }
