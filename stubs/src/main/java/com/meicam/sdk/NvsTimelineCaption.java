@@ -26,10 +26,6 @@ public class NvsTimelineCaption extends NvsObject {
         this.outPoint = outPoint;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public long getInPoint() {
         return inPoint;
     }
