@@ -19,4 +19,9 @@ public class FormatUtils {
     public static String microsecond2Time(long microsecond) {
         return millisecond2Time(microsecond / 1000);
     }
+
+    /** Rounded to one decimal: 1.26 gives 1.3. */
+    public static float floatFormat(float value) {
+        return Math.round(value * 10) / 10f;
+    }
 }
