@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -102,7 +101,6 @@ public class ImageRectCutActivityTest {
         assertEquals(30, data.getTransX(), 0);
         assertEquals(2, data.getScale(), 0.001f);
         assertArrayEquals(new float[]{262, 260}, data.getRectSize(), 0);
-        assertEquals(new RectF(-262 / 520f, 1, 262 / 520f, -1), data.getRegion());
     }
 
     @Test

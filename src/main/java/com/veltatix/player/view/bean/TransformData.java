@@ -87,10 +87,6 @@ public class TransformData implements Parcelable {
         this.rotation = rotation;
     }
 
-    public RectF getRegion() {
-        return region;
-    }
-
     public void setRegion(RectF region) {
         this.region = region;
     }
