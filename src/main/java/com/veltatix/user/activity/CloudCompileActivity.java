@@ -65,7 +65,7 @@ public class CloudCompileActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void requestData() {
-        ImageLoader.loadUrl(CloudCompileActivity.this, DraftPathManager.getInstance().currentDraft.getCoverPath(), coverImage, null);
+        ImageLoader.loadUrl(CloudCompileActivity.this, DraftPathManager.getInstance().currentDraft.getCoverPath(), coverImage);
         // Posting to resolutionView queues the runnable on the UI thread, so it runs after this
         // initialization pass instead of inside it.
         resolutionView.post(new InitParamRunnable(this));
