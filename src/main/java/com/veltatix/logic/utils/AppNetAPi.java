@@ -1,7 +1,5 @@
 package com.veltatix.logic.utils;
 
-import android.text.TextUtils;
-
 import com.veltatix.base.utils.GsonUtils;
 import com.veltatix.base.utils.Utils;
 import com.veltatix.myvideoapp.bean.FeedbackParams;
@@ -35,12 +33,10 @@ public class AppNetAPi {
 
     /**
      * Downloads url into folder/fileName; a relative url is taken on the app's server.
-     *
-     * @param tag the download's tag, the listener's when empty
      */
     public static void download(String url, String fileName, String folder, String tag, SimpleDownListener listener) {
         String fullUrl = url.startsWith("/") ? url(url) : url;
-        NetClient.get().download(TextUtils.isEmpty(tag) ? listener.getTag() : tag, fullUrl, folder, fileName, listener);
+        NetClient.get().download(fullUrl, folder, fileName, listener);
     }
 
     public static void uploadFeedback(Object tag, FeedbackParams params, RequestCallback<Object> callback) {

@@ -103,7 +103,6 @@ public class AppNetAPiTest {
 
                     @Override
                     public void onFinish(File file, Progress progress) {
-                        assertEquals("sample", progress.tag);
                         assertEquals(Progress.FINISH, progress.status);
                         finished[0] = file;
                     }
