@@ -1,13 +1,7 @@
 package com.veltatix.draft.db;
 
-import java.util.List;
-
 /**
- * Links a project (draft) to its resources through the ProjectEntity table.
+ * Handed out by DraftDbManager; no caller in this program uses a method of it.
  */
 public interface ProjectDao {
-    /**
-     * The resources of the project, or an empty list.
-     */
-    List<ResourceEntity> getResource(String projectId);
 }

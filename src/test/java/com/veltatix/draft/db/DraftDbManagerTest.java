@@ -74,9 +74,7 @@ public class DraftDbManagerTest {
         info.setResourceId("real");
         ResourceDao resources = DraftDbManager.get().getResourceDao();
         resources.insert(new ResourceEntity(info), new ResourceEntity(new FileInfoBridge.FileInfo("r2")));
-        TestDatabases.execRaw("nv_draft_database",
-                "INSERT INTO ProjectEntity VALUES ('p-r1', 'p', 'r1')");
-        assertEquals("real", DraftDbManager.get().getProjectDao().getResource("p").get(0).create().resourceId);
+        assertEquals("real", resources.get("r1").create().resourceId);
         ResourceEntity r2 = resources.get("r2");
         r2.setWidth(720);
         resources.update(r2);
