@@ -287,8 +287,6 @@ public class MainActivityTest {
             Intent compiling = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.veltatix.user.activity.CloudCompileActivity", compiling.getComponent().getClassName());
 
-            controller.newIntent(new Intent().putExtra("save_draft", true));
-
             View bottom = activity.findViewById(R.id.fl_main_bottom_container);
             Fragment panel = new Fragment();
             activity.showBottomView(panel);
