@@ -2,7 +2,6 @@ package com.veltatix.libplugin.user;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -79,10 +78,6 @@ public class UserPlugin implements IUserPlugin {
         if (fragment == null || fragment.getActivity() == null) {
             return;
         }
-        try {
-            fragment.startActivity(new Intent().setClassName(fragment.requireContext(), COMPILING_PAGE));
-        } catch (ActivityNotFoundException e) {
-            // the user module is not in this build
-        }
+        fragment.startActivity(new Intent().setClassName(fragment.requireContext(), COMPILING_PAGE));
     }
 }
