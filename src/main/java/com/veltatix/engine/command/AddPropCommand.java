@@ -51,7 +51,7 @@ public class AddPropCommand implements Command, Serializable {
 
     @Override
     public void doIt() {
-        // If o.rc returns null for the tag, redo returns without changing anything.
+        // If getItByTag returns null for the tag, redo returns without changing anything.
         MeicamVideoClip videoClip = VideoClipCommand.getItByTag(tag);
         if (videoClip == null) {
             return;

@@ -51,7 +51,7 @@ public class AddTimelineVideoFxClipCommand implements Command, Serializable {
 
     @Override
     public void doIt() {
-        // If n.rc returns null for the tag, redo silently does nothing.
+        // If getItByTag returns null for the tag, redo silently does nothing.
         MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
         if (videoClip == null) {
             return;

@@ -64,7 +64,7 @@ public class AddTimelineVideoFxClipCommand1 implements Command, Serializable {
         if (videoClip == null) {
             return;
         }
-        // This is the same undo call as in AddTimelineFxCommand: only UndoParam.inPoint and the
+        // This is the same undo call as in AddTimelineVideoFxClipCommand: only UndoParam.inPoint and the
         // flags are used, whatever RedoParam holds.
         TimelineVideoFxTrackCommand.removeClip(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
     }
