@@ -9,22 +9,10 @@ import java.util.Set;
  * An effect over a range of one video track, and the tags of the timeline effects it is bound to.
  */
 public class MeicamTrackVideoFx extends NvsObject<NvsTrackVideoFx> {
-    private final String type;
-    private final String desc;
     private final Set<String> timelineFxTagSet = new HashSet<>();
 
-    MeicamTrackVideoFx(NvsTrackVideoFx fx, String type, String desc) {
+    MeicamTrackVideoFx(NvsTrackVideoFx fx) {
         super(fx);
-        this.type = type;
-        this.desc = desc;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public long getInPoint() {

@@ -57,7 +57,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> {
     public MeicamVideoFx appendVideoFx(String type, String desc) {
         NvsVideoFx fx = MeicamVideoFx.TYPE_PACKAGE.equals(type) ? getObject().appendPackagedFx(desc)
                 : getObject().appendBuiltinFx(desc);
-        MeicamVideoFx videoFx = new MeicamVideoFx(fx, type, desc, 0, getOutPoint() - getInPoint());
+        MeicamVideoFx videoFx = new MeicamVideoFx(fx, desc, 0, getOutPoint() - getInPoint());
         videoFxList.add(videoFx);
         return videoFx;
     }
@@ -77,7 +77,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> {
     /** Puts the prop packageId on the clip, in place of any earlier one. */
     public MeicamVideoFx setProp(String packageId) {
         removeProp();
-        propFx = new MeicamVideoFx(getObject().appendPackagedFx(packageId), MeicamVideoFx.TYPE_PACKAGE, packageId,
+        propFx = new MeicamVideoFx(getObject().appendPackagedFx(packageId), packageId,
                 0, getOutPoint() - getInPoint());
         return propFx;
     }

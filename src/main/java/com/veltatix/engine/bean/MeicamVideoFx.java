@@ -17,7 +17,6 @@ import java.util.TreeMap;
 public class MeicamVideoFx extends NvsObject<NvsVideoFx> implements IKeyFrameProcessor {
     public static final String TYPE_BUILTIN = "builtin";
     public static final String TYPE_PACKAGE = "package";
-    private final String type;
     private final String desc;
     private long inPoint;
     private long outPoint;
@@ -25,16 +24,11 @@ public class MeicamVideoFx extends NvsObject<NvsVideoFx> implements IKeyFramePro
     private final TreeMap<Long, Float> keyFrameMap = new TreeMap<>();
     private final Map<Long, float[]> controlPointMap = new HashMap<>();
 
-    MeicamVideoFx(NvsVideoFx fx, String type, String desc, long inPoint, long outPoint) {
+    MeicamVideoFx(NvsVideoFx fx, String desc, long inPoint, long outPoint) {
         super(fx);
-        this.type = type;
         this.desc = desc;
         this.inPoint = inPoint;
         this.outPoint = outPoint;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public String getDesc() {

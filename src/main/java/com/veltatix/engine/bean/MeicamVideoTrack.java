@@ -64,7 +64,7 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> {
     public MeicamTrackVideoFx addTrackVideoFx(String type, String desc, long inPoint, long duration) {
         MeicamTrackVideoFx fx = new MeicamTrackVideoFx(MeicamVideoFx.TYPE_PACKAGE.equals(type)
                 ? getObject().addPackagedTrackVideoFx(inPoint, duration, desc)
-                : getObject().addBuiltinTrackVideoFx(inPoint, duration, desc), type, desc);
+                : getObject().addBuiltinTrackVideoFx(inPoint, duration, desc));
         trackVideoFxList.add(fx);
         return fx;
     }
