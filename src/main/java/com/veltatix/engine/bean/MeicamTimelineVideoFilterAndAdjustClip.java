@@ -26,10 +26,6 @@ public class MeicamTimelineVideoFilterAndAdjustClip extends ClipInfo<com.meicam.
         return text;
     }
 
-    public Map<String, MeicamTimelineVideoFxClip> getFilterAndAdjustClipInfos() {
-        return filterAndAdjustClipInfos;
-    }
-
     boolean bindObject(NvsTimeline timeline) {
         for (MeicamTimelineVideoFxClip clip : filterAndAdjustClipInfos.values()) {
             if (!clip.bindObject(timeline)) {
