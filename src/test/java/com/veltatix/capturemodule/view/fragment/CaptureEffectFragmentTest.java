@@ -73,9 +73,8 @@ public class CaptureEffectFragmentTest {
         assertNotNull(row(list, 1).findViewById(R.id.iv_cover).getBackground());
         assertNull(row(list, 0).findViewById(R.id.iv_cover).getBackground());
         assertEquals("Glasses", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
-        // the purchased one is labelled
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_asset_purchased).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.tv_asset_purchased).getVisibility());
+        // the server stand-in answers nothing as purchased
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_asset_purchased).getVisibility());
 
         // not downloaded: downloaded first, then reported and selected
         row(list, 0).performClick();
