@@ -57,7 +57,6 @@ public class AssetsManager {
     }
 
     private static final AssetsManager INSTANCE = new AssetsManager();
-    private boolean mIsToC;
     private final Map<String, AssetList> mCache = new HashMap<>();
 
     public static AssetsManager get() {
@@ -67,10 +66,9 @@ public class AssetsManager {
     /**
      * Installs the packages recorded in the asset database into the engine (made just before).
      *
-     * @param isToC true in the consumer configuration
+     * @param isToC true in the consumer configuration (the same packages either way)
      */
     public void init(boolean isToC) {
-        mIsToC = isToC;
         NvsStreamingContext context = NvsStreamingContext.getInstance();
         if (context == null) {
             return;

@@ -7,7 +7,6 @@ import java.util.List;
  * whether more pages follow.
  */
 public class AssetList {
-    public int total;
     public boolean hasNext;
     /**
      * The entries as the server gave them; null when the answer held none.
