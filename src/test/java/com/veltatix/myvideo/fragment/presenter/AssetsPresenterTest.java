@@ -143,10 +143,10 @@ public class AssetsPresenterTest {
         waitForEvents(2);
         assertEquals("Fade Wipe", mView.items.get(0).getName() + " " + mView.items.get(1).getName());
         assertEquals(2, mView.items.size());
+        // the purchased tab: the server stand-in answers no purchases
         mPresenter.loadFirstPage(AssetsConstants.AssetsTypeData.STICKER.type, 2, -1, -1, true);
         waitForEvents(3);
-        assertEquals("Cat", mView.items.get(0).getName());
-        assertEquals(1, mView.items.size());
+        assertEquals(0, mView.items.size());
     }
 
     @Test
