@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Base panel with a presenter: createPresenter (by default a new presenter of the class given as
@@ -24,18 +22,8 @@ public abstract class BaseMvpFragment<P extends Presenter> extends BaseFragment 
         }
     }
 
-    @SuppressWarnings("unchecked")
     protected P createPresenter() {
-        Type type = getClass().getGenericSuperclass();
-        while (!(type instanceof ParameterizedType) && type instanceof Class) {
-            type = ((Class<?>) type).getGenericSuperclass();
-        }
-        try {
-            Type presenter = ((ParameterizedType) type).getActualTypeArguments()[0];
-            return ((Class<P>) presenter).getDeclaredConstructor().newInstance();
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot create the presenter of " + getClass().getName(), e);
-        }
+        return Presenter.newInstanceOf(this);
     }
 
     @Override

@@ -46,37 +46,10 @@ public class SelectMusicActivityTest {
     private StandInServer server;
 
     /** The device's audio: one track. */
-    public static class DeviceAudio extends ContentProvider {
+    public static class DeviceAudio extends AppTestSupport.OneRowProvider {
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/Music/walk.mp3", "Walk", "Home band", 4000L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+        protected Object[] row() {
+            return new Object[]{"/sdcard/Music/walk.mp3", "Walk", "Home band", 4000L};
         }
     }
 

@@ -2,17 +2,12 @@ package com.meicam.sdk;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
- * Stand-in for the engine SDK's NvsLiveWindowExt, the view that shows a connected timeline or the camera.
- * It draws nothing; it keeps the fill mode and background colour that are set on it.
+ * Stand-in for the engine SDK's NvsLiveWindowExt, the view that shows a connected timeline or the camera;
+ * here it is the same plain view as {@link NvsLiveWindow}.
  */
-public class NvsLiveWindowExt extends View {
-    public static final int FILLMODE_PRESERVEASPECTCROP = 0;
-    public static final int FILLMODE_PRESERVEASPECTFIT = 1;
-    public static final int FILLMODE_STRETCH = 2;
-    private int mFillMode = FILLMODE_PRESERVEASPECTCROP;
+public class NvsLiveWindowExt extends NvsLiveWindow {
 
     public NvsLiveWindowExt(Context context) {
         super(context);
@@ -20,17 +15,5 @@ public class NvsLiveWindowExt extends View {
 
     public NvsLiveWindowExt(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setFillMode(int fillMode) {
-        mFillMode = fillMode;
-    }
-
-    public int getFillMode() {
-        return mFillMode;
-    }
-
-    public void setBackgroundColor(float r, float g, float b) {
-        setBackgroundColor(0xFF000000 | Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255));
     }
 }
