@@ -12,12 +12,17 @@ import com.veltatix.base.bean.MediaData;
 import com.veltatix.base.model.BaseMvpActivity;
 import com.veltatix.base.utils.FormatUtils;
 import com.veltatix.base.utils.ToastUtils;
+import com.veltatix.capturemodule.bean.CaptureFxModel;
 import com.veltatix.capturemodule.dialog.ItemListDialog;
 import com.veltatix.capturemodule.iview.ICaptureView;
 import com.veltatix.capturemodule.presenter.CapturePresenter;
 import com.veltatix.capturemodule.view.ExposureSeekBarView;
+import com.veltatix.capturemodule.view.fragment.CaptureEffectFragment;
 import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.asset.bean.AssetsConstants;
+import com.veltatix.engine.asset.bean.RequestParam;
 import com.veltatix.engine.bean.CommonData;
+import com.veltatix.engine.interf.IBaseInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,15 +33,16 @@ import java.util.List;
  * (after the delay of the "more" menu); Done opens the preview with the clips recorded. A tap on
  * the preview focuses there, a drag sets the exposure and a pinch zooms; the "more" menu sets the
  * delay, the flash and the resolution, the ratio menu the picture's shape; Flip takes the next
- * camera.
+ * camera; Effects shows (or hides) the filter list, whose tapped filter is put on the preview.
  */
 public class CaptureActivity extends BaseMvpActivity<CapturePresenter> implements ICaptureView,
-        NvsStreamingContext.CaptureDeviceCallback {
+        NvsStreamingContext.CaptureDeviceCallback, CaptureEffectFragment.OnStateChangedListener {
     private final ArrayList<String> mRecordPaths = new ArrayList<>();
     private ExposureSeekBarView mExposureView;
     private TextView mTvRecordTime;
     private Button mBtRecord;
     private Button mBtDone;
+    private View mEffectContainer;
     private int mDeviceIndex;
     private float mAspectRatio = CommonData.AspectRatio.ASPECT_9V16.getRatio();
     private int mRatioItem = 3;
@@ -70,6 +76,8 @@ public class CaptureActivity extends BaseMvpActivity<CapturePresenter> implement
         mBtDone.setOnClickListener(v -> onDoneClicked());
         findViewById(R.id.tv_more).setOnClickListener(v -> showMoreMenu(v));
         findViewById(R.id.tv_ratio).setOnClickListener(v -> showRatioMenu(v));
+        mEffectContainer = findViewById(R.id.fl_effect_container);
+        findViewById(R.id.tv_effect).setOnClickListener(v -> showEffects());
         View switchCamera = findViewById(R.id.tv_switch_camera);
         switchCamera.setVisibility(mPresenter.getCaptureDeviceCount() > 1 ? View.VISIBLE : View.GONE);
         switchCamera.setOnClickListener(v -> {
@@ -211,6 +219,33 @@ public class CaptureActivity extends BaseMvpActivity<CapturePresenter> implement
                 })
                 .setFrontCamera(!EditorEngine.getInstance().getStreamingContext().isCaptureDeviceBackFacing(mDeviceIndex))
                 .show();
+    }
+
+    private void showEffects() {
+        if (mEffectContainer.getVisibility() == View.VISIBLE) {
+            onDismiss();
+            return;
+        }
+        mEffectContainer.setVisibility(View.VISIBLE);
+        AssetsConstants.AssetsTypeData filter = AssetsConstants.AssetsTypeData.FILTER;
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_effect_container, CaptureEffectFragment.create(
+                new RequestParam(filter.type, -1, filter.category, filter.kind),
+                mPresenter.getFxInfo(CapturePresenter.FX_TYPE_FILTER).getFxId(), this)).commit();
+    }
+
+    /** The tapped filter takes the place of the one applied before. */
+    @Override
+    public void onItemClicked(IBaseInfo item) {
+        CaptureFxModel.FxInfo filter = mPresenter.getFxInfo(CapturePresenter.FX_TYPE_FILTER);
+        mPresenter.removeFilterFxById(filter.getFxId());
+        mPresenter.appendPackagedCaptureVideoFx(item.getPackageId());
+        filter.setFxId(item.getPackageId());
+        filter.setFxMode(CaptureFxModel.FXMODE_PACKAGE);
+    }
+
+    @Override
+    public void onDismiss() {
+        mEffectContainer.setVisibility(View.GONE);
     }
 
     private void showRatioMenu(View anchor) {

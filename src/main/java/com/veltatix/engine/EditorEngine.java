@@ -62,18 +62,16 @@ public class EditorEngine {
 
     /**
      * A timeline with one video track holding the media in order: a video for its duration, a
-     * picture for DEFAULT_PICTURE_DURATION. Media without a path or length are left out; null when
-     * none is left or the engine isn't started.
+     * picture for DEFAULT_PICTURE_DURATION. It is sized to the first media's upright picture.
+     * Media without a path or length are left out; null when none is left or the engine isn't
+     * started.
      */
     public MeicamTimeline createTimeline(ArrayList<MediaData> mediaList) {
         NvsStreamingContext context = getStreamingContext();
         if (context == null || mediaList == null) {
             return null;
         }
-        NvsVideoResolution videoRes = new NvsVideoResolution();
-        videoRes.imageWidth = 1280;
-        videoRes.imageHeight = 720;
-        videoRes.imagePAR = new NvsRational(1, 1);
+        NvsVideoResolution videoRes = videoResolution(mediaList.isEmpty() ? null : context.getAVFileInfo(mediaList.get(0).getPath()));
         NvsAudioResolution audioRes = new NvsAudioResolution();
         audioRes.sampleRate = 44100;
         audioRes.channelCount = 2;
@@ -104,18 +102,23 @@ public class EditorEngine {
         if (info == null) {
             return null;
         }
-        NvsSize size = info.getVideoStreamDimension(0);
-        boolean turned = info.getVideoStreamRotation(0) % 2 == 1;
-        NvsVideoResolution videoRes = new NvsVideoResolution();
-        videoRes.imageWidth = turned ? size.height : size.width;
-        videoRes.imageHeight = turned ? size.width : size.height;
-        videoRes.imagePAR = new NvsRational(1, 1);
         NvsAudioResolution audioRes = new NvsAudioResolution();
         audioRes.sampleRate = 44100;
         audioRes.channelCount = 2;
-        MeicamTimeline timeline = new MeicamTimeline(context.createTimeline(videoRes, new NvsRational(30, 1), audioRes));
+        MeicamTimeline timeline = new MeicamTimeline(context.createTimeline(videoResolution(info), new NvsRational(30, 1), audioRes));
         timeline.appendVideoTrack().addVideoClip(filePath, 0, info.getDuration() > 0 ? info.getDuration() : DEFAULT_PICTURE_DURATION);
         return timeline;
+    }
+
+    /** The upright picture size of the media that info describes; 1280x720 when it can't be read. */
+    private static NvsVideoResolution videoResolution(NvsAVFileInfo info) {
+        NvsSize size = info == null ? null : info.getVideoStreamDimension(0);
+        boolean turned = size != null && info.getVideoStreamRotation(0) % 2 == 1;
+        NvsVideoResolution videoRes = new NvsVideoResolution();
+        videoRes.imageWidth = size == null ? 1280 : turned ? size.height : size.width;
+        videoRes.imageHeight = size == null ? 720 : turned ? size.width : size.height;
+        videoRes.imagePAR = new NvsRational(1, 1);
+        return videoRes;
     }
 
     /**

@@ -7,21 +7,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.meicam.sdk.NvsAVFileInfo;
 import com.meicam.sdk.NvsStreamingContext;
+import com.veltatix.business.assets.fragment.adapter.CommonAdapter;
+import com.veltatix.draft.db.TestDatabases;
 import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.asset.AssetsManager;
 import com.veltatix.myvideoapp.AppTestSupport;
+import com.veltatix.stubs.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -39,7 +53,69 @@ public class CaptureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Two clips recorded, then Done: the preview shows them in one timeline of their total length. */
+    /** The packages of the engine's capture effects. */
+    private static List<String> packages(NvsStreamingContext engine) {
+        List<String> packages = new ArrayList<>();
+        for (int i = 0; i < engine.getCaptureVideoFxCount(); i++) {
+            if (!engine.getCaptureVideoFxByIndex(i).getCaptureVideoFxPackageId().isEmpty()) {
+                packages.add(engine.getCaptureVideoFxByIndex(i).getCaptureVideoFxPackageId());
+            }
+        }
+        return packages;
+    }
+
+    private static CommonAdapter toggleEffects(CaptureActivity activity) {
+        activity.findViewById(R.id.tv_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(com.veltatix.myvideo.R.id.recyclerView);
+        return list == null ? null : (CommonAdapter) list.getAdapter();
+    }
+
+    private static void tap(CaptureActivity activity, int position) {
+        RecyclerView list = activity.findViewById(com.veltatix.myvideo.R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Effects lists the server's filters; a tapped filter takes the place of the one before on the preview. */
+    @Test
+    public void effectListPutsTheTappedFilterOnThePreview() throws Exception {
+        TestDatabases.reopen();
+        AssetsManager.get().clearCache();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        StandInServer server = AppTestSupport.startServer();
+        try (ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup()) {
+            CaptureActivity activity = controller.get();
+            NvsStreamingContext engine = EditorEngine.getInstance().getStreamingContext();
+            CommonAdapter adapter = toggleEffects(activity);
+            AppTestSupport.waitFor(() -> adapter.getItemCount() == 3);
+            assertEquals(-1, adapter.getSelectedPosition());
+            tap(activity, 0);
+            AppTestSupport.waitFor(() -> packages(engine).equals(List.of("filter-warm")));
+            tap(activity, 1);
+            AppTestSupport.waitFor(() -> packages(engine).equals(List.of("filter-cold")));
+            toggleEffects(activity);
+            assertEquals(View.GONE, activity.findViewById(R.id.fl_effect_container).getVisibility());
+            CommonAdapter again = toggleEffects(activity);
+            AppTestSupport.waitFor(() -> again.getItemCount() == 3);
+            assertEquals(1, again.getSelectedPosition());
+
+            server.stop();
+            AssetsManager.get().clearCache();
+            toggleEffects(activity);
+            toggleEffects(activity);
+            TextView hint = activity.findViewById(com.veltatix.myvideo.R.id.tv_hint);
+            AppTestSupport.waitFor(() -> hint.getVisibility() == View.VISIBLE);
+            assertEquals("No network: tap to try again", hint.getText().toString());
+            assertEquals(List.of("filter-cold"), packages(engine));
+        }
+    }
+
+    /**
+     * Two 9:16 clips recorded, then Done: the preview shows them in one 720x1280 timeline of their
+     * total length, and saves a 720x1280 file.
+     */
     @Test
     public void recordTwoClipsThenPreviewThem() {
         try (ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup()) {
@@ -60,6 +136,15 @@ public class CaptureActivityTest {
                 assertEquals(3_000_000, EditorEngine.getInstance().getCurrentTimeline().getDuration());
                 assertEquals(2, EditorEngine.getInstance().getCurrentTimeline().getVideoTrack(0).getClipCount());
                 assertEquals("00:03", ((TextView) previewActivity.findViewById(R.id.tv_play_duration)).getText().toString());
+                assertEquals(720, EditorEngine.getInstance().getVideoResolution().imageWidth);
+                assertEquals(1280, EditorEngine.getInstance().getVideoResolution().imageHeight);
+                AppTestSupport.later();
+                previewActivity.findViewById(R.id.tv_save_local).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles()[0];
+                NvsAVFileInfo info = engine.getAVFileInfo(saved.getPath());
+                assertEquals(720, info.getVideoStreamDimension(0).width);
+                assertEquals(1280, info.getVideoStreamDimension(0).height);
             }
             activity.findViewById(R.id.iv_back).performClick();
             assertTrue(activity.isFinishing());

@@ -21,9 +21,9 @@ public class NvsCaptureVideoFx extends NvsFx {
         mARSceneManipulate = !packaged && "AR Scene".equals(name) ? new NvsARSceneManipulate() : null;
     }
 
-    /** "" for a packaged effect. */
+    /** Null for a packaged effect. */
     public String getBuiltinCaptureVideoFxName() {
-        return mPackaged ? "" : mName;
+        return mPackaged ? null : mName;
     }
 
     /** "" for a built-in effect. */

@@ -286,7 +286,9 @@ public class NvsStreamingContext {
             folder.mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(("duration=" + duration + "\nresolutionGrade=" + resolutionGrade + "\n").getBytes());
+            NvsVideoResolution size = timeline.getVideoRes();
+            out.write(("duration=" + duration + "\nresolutionGrade=" + resolutionGrade + "\nsize=" + size.imageWidth + "x"
+                    + size.imageHeight + "\n").getBytes());
             written = true;
         } catch (IOException e) {
             written = false;
