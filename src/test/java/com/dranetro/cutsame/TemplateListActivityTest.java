@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veltatix.base.utils.ThreadUtils;
 import com.veltatix.draft.db.TestDatabases;
 import com.veltatix.engine.asset.AssetsManager;
 import com.veltatix.engine.db.DbManager;
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateListActivityTest {
@@ -85,6 +89,29 @@ public class TemplateListActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> "Downloaded".equals(row(list, 0, R.id.tv_progress)));
         assertEquals("Template 1", DbManager.get().getAssetDao().getAsset("template-01").getName());
+    }
+
+    /** Back before the slow server answers: the late answer finds the screen gone, and the app goes on. */
+    @Test
+    public void backBeforeTheListArrives() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch back = new CountDownLatch(1);
+        mServer.route(AssetsManager.ASSET_LIST, (server, exchange) -> {
+            asked.countDown();
+            try {
+                back.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            server.json(exchange, 200, 0, "ok", null);
+        });
+        ActivityController<TemplateListActivity> controller = Robolectric.buildActivity(TemplateListActivity.class, fromHome()).setup();
+        asked.await();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        back.countDown();
+        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadUtils.getIoPool();
+        waitFor(() -> io.getActiveCount() == 0);
     }
 
     @Test

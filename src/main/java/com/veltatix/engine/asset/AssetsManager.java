@@ -11,7 +11,6 @@ import com.veltatix.engine.DownloadManager;
 import com.veltatix.engine.R;
 import com.veltatix.engine.asset.bean.AssetInfo;
 import com.veltatix.engine.asset.bean.AssetList;
-import com.veltatix.engine.asset.bean.AssetsConstants;
 import com.veltatix.engine.asset.bean.RequestParam;
 import com.veltatix.engine.db.AssetDao;
 import com.veltatix.engine.db.AssetEntity;
@@ -73,11 +72,9 @@ public class AssetsManager {
         if (context == null) {
             return;
         }
-        for (AssetsConstants.AssetsTypeData typeData : AssetsConstants.AssetsTypeData.values()) {
-            for (AssetEntity entity : dao().getAssetList(typeData.type)) {
-                if (entity.getAssetPath() != null && new File(entity.getAssetPath()).isFile()) {
-                    install(context, entity.getAssetPath(), entity.getLicPath(), false);
-                }
+        for (AssetEntity entity : dao().getAllAssets()) {
+            if (entity.getAssetPath() != null && new File(entity.getAssetPath()).isFile()) {
+                install(context, entity.getAssetPath(), entity.getLicPath(), false);
             }
         }
     }

@@ -21,4 +21,6 @@ public interface AssetDao {
     AssetEntity getAsset(String id, int type);
 
     List<AssetEntity> getAssetList(String packageId);
+
+    List<AssetEntity> getAllAssets();
 }

@@ -324,6 +324,20 @@ public final class AssetDao_Impl implements AssetDao {
   }
 
   @Override
+  public List<AssetEntity> getAllAssets() {
+    final List<AssetEntity> _result = new ArrayList<AssetEntity>();
+    final Cursor _cursor = __db.query("SELECT DISTINCT type FROM AssetEntity", null);
+    try {
+      while (_cursor.moveToNext()) {
+        _result.addAll(getAssetList(_cursor.getInt(0)));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
   public AssetEntity getAsset(final String id) {
     final String _sql = "SELECT * FROM AssetEntity WHERE id =  ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -31,6 +31,10 @@ public class AssetsDownloadPresenter extends Presenter<AssetsDownloadView> {
                 -1, 20, -1), 7807, 0, mCurrentRequestPage, new RequestCallback<AssetList>() {
             @Override
             public void onSuccess(BaseResponse<AssetList> response) {
+                // the screen may be gone before the answer
+                if (getView() == null) {
+                    return;
+                }
                 if (response.getData() != null) {
                     mHasNext = response.getData().hasNext;
                     getView().onAssetListBack(response.getData().realAssetList, mCurrentRequestPage != 0);
@@ -46,6 +50,9 @@ public class AssetsDownloadPresenter extends Presenter<AssetsDownloadView> {
 
             @Override
             public void onError(BaseResponse<AssetList> response) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().onLoadAssetFailed(mCurrentRequestPage != 0);
             }
         });
@@ -58,6 +65,9 @@ public class AssetsDownloadPresenter extends Presenter<AssetsDownloadView> {
             @Override
             public void onError(Progress progress) {
                 super.onError(progress);
+                if (getView() == null) {
+                    return;
+                }
                 getView().onDownloadUpdate(position);
 
             }
@@ -65,12 +75,18 @@ public class AssetsDownloadPresenter extends Presenter<AssetsDownloadView> {
             @Override
             public void onProgress(Progress progress) {
                 super.onProgress(progress);
+                if (getView() == null) {
+                    return;
+                }
                 getView().onDownloadUpdate(position);
             }
 
             @Override
             public void onFinish(File file, Progress progress) {
                 super.onFinish(file, progress);
+                if (getView() == null) {
+                    return;
+                }
                 getView().onDownloadUpdate(position);
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.meicam.sdk.NvsAssetPackageManager;
 import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.base.bean.MediaData;
 import com.veltatix.draft.db.TestDatabases;
@@ -194,6 +195,21 @@ public class AssetsPresenterTest {
         assertEquals(Collections.nCopies(2, "failed 5"), mView.events.subList(4, 6));
         assertEquals(-1, missing.getDownloadProgress());
         assertEquals(null, DbManager.get().getAssetDao().getAsset("gone"));
+    }
+
+    /** A sticker animation (a type that no list of the asset constants names) is installed again at the next start. */
+    @Test
+    public void aDownloadedStickerAnimationIsInstalledAgainAtTheNextStart() throws Exception {
+        mPresenter.loadFirstPage(25, -1, -1, -1, true);
+        waitForEvents(1);
+        mPresenter.downloadAsset(mView.items.get(0), 0);
+        waitFor(() -> mView.events.contains("finish 0 anim-in-fade"));
+        String path = DbManager.get().getAssetDao().getAsset("anim-in-fade").getAssetPath();
+        AppTestSupport.newProcess();
+        EditorEngine.init("");
+        AssetsManager.get().init(false);
+        assertEquals(NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_ALREADY_INSTALLED, NvsStreamingContext.getInstance()
+                .getAssetPackageManager().installAssetPackage(path, null, 0, true, new StringBuilder()));
     }
 
     @Test
