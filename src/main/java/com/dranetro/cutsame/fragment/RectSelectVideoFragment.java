@@ -515,7 +515,8 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
                     // 旋转角度取整
                     currentRotation = (int) currentRotation;
                     rotateLiveWindow(currentRotation);
-                    double scale2 = computeScale(currentScale, -rotate);
+                    // mRotation already holds the new turn: computeScale adds none
+                    double scale2 = computeScale(currentScale, 0);
                     currentScale = mScale * scale;
                     // Raise the requested scale to the computed minimum only when covering needs
                     // more than the unscaled size.

@@ -3,6 +3,8 @@ package com.veltatix.base.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -10,8 +12,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Loads a picture file or http url into an image view off the UI thread, showing the placeholder until then;
- * or a resource at once.
+ * Loads a picture file (a frame of a video file) or http url into an image view off the UI thread, showing the
+ * placeholder until then; or a resource at once.
  */
 public class ImageLoader {
 
@@ -41,7 +43,10 @@ public class ImageLoader {
             return;
         }
         ThreadUtils.getIoPool().execute(() -> {
-            Bitmap bitmap = path.startsWith("http") ? download(path) : BitmapFactory.decodeFile(path);
+            Bitmap decoded = path.startsWith("http") ? download(path) : BitmapFactory.decodeFile(path);
+            // a video file gives no picture: a frame of it stands for it
+            Bitmap bitmap = decoded != null || path.startsWith("http") ? decoded
+                    : ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
             if (bitmap != null) {
                 ThreadUtils.runOnUiThread(() -> {
                     // a later load into the same view wins

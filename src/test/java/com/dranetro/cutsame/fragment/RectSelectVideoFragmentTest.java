@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.view.ViewConfiguration;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dranetro.cutsame.R;
+import com.dranetro.cutsame.view.RectSelectView;
 import com.veltatix.base.bean.MediaData;
 import com.veltatix.engine.EditorEngine;
 import com.veltatix.engine.editor.EditorController;
@@ -61,20 +64,27 @@ public class RectSelectVideoFragmentTest {
         ShadowView.setUseRealDrawTraversals(false);
     }
 
-    @Test
-    public void theRectanglePlaysPausesMovesScalesAndTurnsWithinItsLimits() throws InterruptedException {
+    /** The fragment on a new screen, with its square crop rectangle. */
+    private static RectSelectVideoFragment open() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RectSelectVideoFragment fragment = RectSelectVideoFragment.newInstance(true);
         fragment.showRectSelectView(1f, new TransformData());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void theRectanglePlaysPausesMovesScalesAndTurnsWithinItsLimits() throws InterruptedException {
+        RectSelectVideoFragment fragment = open();
+        FragmentActivity activity = fragment.requireActivity();
         View window = activity.findViewById(R.id.fragment_base_live_window);
         View rect = activity.findViewById(R.id.rect_selector);
         View button = activity.findViewById(R.id.fragment_base_button);
-        // the 16:9 window (320 x 180) is scaled up to cover the 260 px square
-        assertEquals(180, window.getHeight());
+        // the window of the 2:1 picture (320 x 160) is scaled up to cover the 260 px square
+        assertEquals(160, window.getHeight());
         float cover = window.getScaleX();
-        assertEquals(260 / 180f, cover, 0.001f);
+        assertEquals(260 / 160f, cover, 0.001f);
 
         // a tap plays, a tap pauses and shows the play button
         touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
@@ -112,5 +122,33 @@ public class RectSelectVideoFragmentTest {
         assertEquals(-36, data.getRotation(), 0);
         assertEquals(30, data.getTransX(), 0);
         assertEquals(window.getScaleX() / cover, data.getScale(), 0.001f);
+    }
+
+    /** Turned by 18 degrees, then back to -29 with a pinch in: the frame still covers every corner of the crop rectangle. */
+    @Test
+    public void turningThereAndBackWithAPinchKeepsTheRectangleCovered() {
+        FragmentActivity activity = open().requireActivity();
+        View window = activity.findViewById(R.id.fragment_base_live_window);
+        RectSelectView rect = activity.findViewById(R.id.rect_selector);
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(rect, secondPointer(MotionEvent.ACTION_POINTER_DOWN), 100, 100, 200, 100);
+        touch(rect, MotionEvent.ACTION_MOVE, 100, 100, 196.06f, 131.21f);
+        touch(rect, MotionEvent.ACTION_MOVE, 100, 100, 178.72f, 56.37f);
+        touch(rect, secondPointer(MotionEvent.ACTION_POINTER_UP), 100, 100, 178.72f, 56.37f);
+        touch(rect, MotionEvent.ACTION_UP, 100, 100);
+
+        RectF crop = rect.getRect();
+        float[] corners = {crop.left, crop.top, crop.right, crop.top, crop.right, crop.bottom, crop.left, crop.bottom};
+        for (int i = 0; i < corners.length; i += 2) {
+            corners[i] -= window.getLeft();
+            corners[i + 1] -= window.getTop();
+        }
+        Matrix toWindow = new Matrix();
+        window.getMatrix().invert(toWindow);
+        toWindow.mapPoints(corners);
+        for (int i = 0; i < corners.length; i += 2) {
+            assertTrue(corners[i] > -0.5f && corners[i] < window.getWidth() + 0.5f);
+            assertTrue(corners[i + 1] > -0.5f && corners[i + 1] < window.getHeight() + 0.5f);
+        }
     }
 }
