@@ -19,26 +19,6 @@ public class AddFilterAndAdjustCommand1 implements Command, Serializable {
         this.undoParam = undoParam;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public UndoParam getUndoParam() {
-        return undoParam;
-    }
-
-    public void setUndoParam(UndoParam undoParam) {
-        this.undoParam = undoParam;
-    }
-
-    public RedoParam getRedoParam() {
-        return redoParam;
-    }
-
     public void setRedoParam(RedoParam redoParam) {
         this.redoParam = redoParam;
     }
@@ -81,36 +61,6 @@ public class AddFilterAndAdjustCommand1 implements Command, Serializable {
             this.inPoint = inPoint;
             this.outPoint = outPoint;
         }
-
-        public String getResourceId() {
-            return resourceId;
-        }
-
-        public void setResourceId(String resourceId) {
-            this.resourceId = resourceId;
-        }
-
-        public long getInPoint() {
-            return inPoint;
-        }
-
-        public void setInPoint(long inPoint) {
-            this.inPoint = inPoint;
-        }
-
-        public long getOutPoint() {
-            return outPoint;
-        }
-
-        public void setOutPoint(long outPoint) {
-            this.outPoint = outPoint;
-        }
-
-        public void setParam(String resourceId, long inPoint, long outPoint) {
-            this.resourceId = resourceId;
-            this.inPoint = inPoint;
-            this.outPoint = outPoint;
-        }
     }
 
     public static class UndoParam implements Serializable {
@@ -118,27 +68,6 @@ public class AddFilterAndAdjustCommand1 implements Command, Serializable {
         private boolean[] needSaveOperate;
 
         public UndoParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
-            this.clip = clip;
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public MeicamTimelineVideoFilterAndAdjustClip getClip() {
-            return clip;
-        }
-
-        public void setClip(MeicamTimelineVideoFilterAndAdjustClip clip) {
-            this.clip = clip;
-        }
-
-        public boolean[] getNeedSaveOperate() {
-            return needSaveOperate;
-        }
-
-        public void setNeedSaveOperate(boolean[] needSaveOperate) {
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public void setParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
             this.clip = clip;
             this.needSaveOperate = needSaveOperate;
         }

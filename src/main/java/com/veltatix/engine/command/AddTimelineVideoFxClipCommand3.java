@@ -19,26 +19,6 @@ public class AddTimelineVideoFxClipCommand3 implements Command, Serializable {
         this.undoParam = undoParam;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public UndoParam getUndoParam() {
-        return undoParam;
-    }
-
-    public void setUndoParam(UndoParam undoParam) {
-        this.undoParam = undoParam;
-    }
-
-    public RedoParam getRedoParam() {
-        return redoParam;
-    }
-
     public void setRedoParam(RedoParam redoParam) {
         this.redoParam = redoParam;
     }
@@ -86,54 +66,6 @@ public class AddTimelineVideoFxClipCommand3 implements Command, Serializable {
             this.speedDurationLen = speedDurationLen;
             this.transVideoFxPkgId = transVideoFxPkgId;
         }
-
-        public MeicamTimelineVideoFxClip getVideoFxClip() {
-            return videoFxClip;
-        }
-
-        public void setVideoFxClip(MeicamTimelineVideoFxClip videoFxClip) {
-            this.videoFxClip = videoFxClip;
-        }
-
-        public boolean isVideo() {
-            return isVideo;
-        }
-
-        public void setVideo(boolean isVideo) {
-            this.isVideo = isVideo;
-        }
-
-        public long getInPoint() {
-            return inPoint;
-        }
-
-        public void setInPoint(long inPoint) {
-            this.inPoint = inPoint;
-        }
-
-        public long getSpeedDurationLen() {
-            return speedDurationLen;
-        }
-
-        public void setSpeedDurationLen(long speedDurationLen) {
-            this.speedDurationLen = speedDurationLen;
-        }
-
-        public String getTransVideoFxPkgId() {
-            return transVideoFxPkgId;
-        }
-
-        public void setTransVideoFxPkgId(String transVideoFxPkgId) {
-            this.transVideoFxPkgId = transVideoFxPkgId;
-        }
-
-        public void setParam(MeicamTimelineVideoFxClip videoFxClip, boolean isVideo, long inPoint, long speedDurationLen, String transVideoFxPkgId) {
-            this.videoFxClip = videoFxClip;
-            this.isVideo = isVideo;
-            this.inPoint = inPoint;
-            this.speedDurationLen = speedDurationLen;
-            this.transVideoFxPkgId = transVideoFxPkgId;
-        }
     }
 
     public static class UndoParam implements Serializable {
@@ -141,27 +73,6 @@ public class AddTimelineVideoFxClipCommand3 implements Command, Serializable {
         private boolean[] needSaveOperate;
 
         public UndoParam(long inPoint, boolean... needSaveOperate) {
-            this.inPoint = inPoint;
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public long getInPoint() {
-            return inPoint;
-        }
-
-        public void setInPoint(long inPoint) {
-            this.inPoint = inPoint;
-        }
-
-        public boolean[] getNeedSaveOperate() {
-            return needSaveOperate;
-        }
-
-        public void setNeedSaveOperate(boolean[] needSaveOperate) {
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public void setParam(long inPoint, boolean... needSaveOperate) {
             this.inPoint = inPoint;
             this.needSaveOperate = needSaveOperate;
         }

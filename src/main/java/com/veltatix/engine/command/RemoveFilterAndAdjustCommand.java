@@ -19,26 +19,6 @@ public class RemoveFilterAndAdjustCommand implements Command, Serializable {
         this.undoParam = undoParam;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public UndoParam getUndoParam() {
-        return undoParam;
-    }
-
-    public void setUndoParam(UndoParam undoParam) {
-        this.undoParam = undoParam;
-    }
-
-    public RedoParam getRedoParam() {
-        return redoParam;
-    }
-
     public void setRedoParam(RedoParam redoParam) {
         this.redoParam = redoParam;
     }
@@ -77,18 +57,6 @@ public class RemoveFilterAndAdjustCommand implements Command, Serializable {
         public RedoParam(MeicamTimelineVideoFilterAndAdjustClip clip) {
             this.clip = clip;
         }
-
-        public MeicamTimelineVideoFilterAndAdjustClip getClip() {
-            return clip;
-        }
-
-        public void setClip(MeicamTimelineVideoFilterAndAdjustClip clip) {
-            this.clip = clip;
-        }
-
-        public void setParam(MeicamTimelineVideoFilterAndAdjustClip clip) {
-            this.clip = clip;
-        }
     }
 
     public static class UndoParam implements Serializable {
@@ -96,27 +64,6 @@ public class RemoveFilterAndAdjustCommand implements Command, Serializable {
         private boolean[] needSaveOperate;
 
         public UndoParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
-            this.clip = clip;
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public MeicamTimelineVideoFilterAndAdjustClip getClip() {
-            return clip;
-        }
-
-        public void setClip(MeicamTimelineVideoFilterAndAdjustClip clip) {
-            this.clip = clip;
-        }
-
-        public boolean[] getNeedSaveOperate() {
-            return needSaveOperate;
-        }
-
-        public void setNeedSaveOperate(boolean[] needSaveOperate) {
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public void setParam(MeicamTimelineVideoFilterAndAdjustClip clip, boolean... needSaveOperate) {
             this.clip = clip;
             this.needSaveOperate = needSaveOperate;
         }

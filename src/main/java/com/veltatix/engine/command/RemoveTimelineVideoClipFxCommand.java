@@ -19,26 +19,6 @@ public class RemoveTimelineVideoClipFxCommand implements Command, Serializable {
         this.undoParam = undoParam;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public UndoParam getUndoParam() {
-        return undoParam;
-    }
-
-    public void setUndoParam(UndoParam undoParam) {
-        this.undoParam = undoParam;
-    }
-
-    public RedoParam getRedoParam() {
-        return redoParam;
-    }
-
     public void setRedoParam(RedoParam redoParam) {
         this.redoParam = redoParam;
     }
@@ -77,18 +57,6 @@ public class RemoveTimelineVideoClipFxCommand implements Command, Serializable {
         public RedoParam(long startTime) {
             this.startTime = startTime;
         }
-
-        public long getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(long startTime) {
-            this.startTime = startTime;
-        }
-
-        public void setParam(long startTime) {
-            this.startTime = startTime;
-        }
     }
 
     public static class UndoParam implements Serializable {
@@ -96,27 +64,6 @@ public class RemoveTimelineVideoClipFxCommand implements Command, Serializable {
         private boolean[] needSaveOperate;
 
         public UndoParam(MeicamTimelineVideoFxClip videoFxClip, boolean... needSaveOperate) {
-            this.videoFxClip = videoFxClip;
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public MeicamTimelineVideoFxClip getVideoFxClip() {
-            return videoFxClip;
-        }
-
-        public void setVideoFxClip(MeicamTimelineVideoFxClip videoFxClip) {
-            this.videoFxClip = videoFxClip;
-        }
-
-        public boolean[] getNeedSaveOperate() {
-            return needSaveOperate;
-        }
-
-        public void setNeedSaveOperate(boolean[] needSaveOperate) {
-            this.needSaveOperate = needSaveOperate;
-        }
-
-        public void setParam(MeicamTimelineVideoFxClip videoFxClip, boolean... needSaveOperate) {
             this.videoFxClip = videoFxClip;
             this.needSaveOperate = needSaveOperate;
         }
