@@ -24,7 +24,6 @@ import com.veltatix.net.custom.SimpleDownListener;
 import com.veltatix.net.model.Progress;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -198,8 +197,6 @@ public class AssetsManager {
                         : NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_NO_ERROR;
                 if (error != NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_NO_ERROR
                         && error != NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_ALREADY_INSTALLED) {
-                    progress.status = Progress.ERROR;
-                    progress.exception = new IOException("package not installed, error " + error);
                     onError(progress);
                     return;
                 }

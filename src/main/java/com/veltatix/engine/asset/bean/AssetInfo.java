@@ -9,9 +9,6 @@ import com.veltatix.engine.bean.BaseInfo;
 public class AssetInfo extends BaseInfo {
     private String id;
     private int type;
-    private int subType;
-    private int category;
-    private int kind;
     private int version;
     private int supportedAspectRatio;
     private String assetPath;
@@ -36,18 +33,6 @@ public class AssetInfo extends BaseInfo {
 
     public int getType() {
         return type;
-    }
-
-    public int getSubType() {
-        return subType;
-    }
-
-    public int getCategory() {
-        return category;
-    }
-
-    public int getKind() {
-        return kind;
     }
 
     public int getVersion() {
