@@ -29,7 +29,6 @@ public class HorizontalSeekBar extends View {
     /** The left handle is the only one: it may go to the end. */
     private boolean mLeftAlone;
     private int mLeftIconId = -1;
-    private int mRightIconId = -1;
     private Drawable mLeftIcon;
     private Drawable mRightIcon;
     private int mIconWidth = SizeUtils.dp2px(23);
@@ -71,7 +70,6 @@ public class HorizontalSeekBar extends View {
     }
 
     public void setRightMoveIcon(int resId) {
-        mRightIconId = resId;
         mRightIcon = resId == -1 ? null : ContextCompat.getDrawable(getContext(), resId);
         invalidate();
     }

@@ -34,10 +34,6 @@ public class MeicamAudioClip extends ClipInfo<NvsAudioClip> {
         return getObject().getTrimOut();
     }
 
-    public String getDrawText() {
-        return drawText;
-    }
-
     public void setDrawText(String drawText) {
         this.drawText = drawText;
     }

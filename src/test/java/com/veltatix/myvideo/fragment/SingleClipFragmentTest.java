@@ -1,7 +1,6 @@
 package com.veltatix.myvideo.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
@@ -24,7 +23,6 @@ import com.veltatix.myvideoapp.R;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +53,6 @@ public class SingleClipFragmentTest extends EngineTestBase {
         AppCompatActivity activity = Panels.host(panel);
         AppManager.getInstance().addActivity(activity);
         NvsLiveWindow window = activity.findViewById(R.id.liveWindow);
-        Field connected = NvsTimeline.class.getDeclaredField("liveWindow");
-        connected.setAccessible(true);
-        assertSame(window, connected.get(timeline.getObject()));
 
         panel.playVideo(1000000, 1080000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -5,12 +5,9 @@ package com.meicam.sdk;
  * capture effect: it keeps the detection mode that is set (no face is detected).
  */
 public class NvsARSceneManipulate {
-    private int mDetectionMode;
-
     NvsARSceneManipulate() {
     }
 
     public void setDetectionMode(int mode) {
-        mDetectionMode = mode;
     }
 }

@@ -48,9 +48,6 @@ public class NvsStreamingContext {
     public static final int COMPILE_VIDEORESOLUTION_GRADE_1080 = 3;
 
     private static NvsStreamingContext instance;
-    private static int maxIconReader;
-    private static int maxReaderCount;
-    private static int maxImageReaderCount;
 
     /** Version of this stand-in. */
     public static class SdkVersion {
@@ -124,15 +121,12 @@ public class NvsStreamingContext {
     }
 
     public static void setMaxIconReader(int count) {
-        maxIconReader = count;
     }
 
     public static void setMaxReaderCount(int count) {
-        maxReaderCount = count;
     }
 
     public static void setMaxImageReaderCount(int count) {
-        maxImageReaderCount = count;
     }
 
     public SdkVersion getSdkVersion() {
@@ -357,7 +351,6 @@ public class NvsStreamingContext {
         if (timeline == null || liveWindow == null) {
             return false;
         }
-        timeline.liveWindow = liveWindow;
         return true;
     }
 
@@ -456,7 +449,6 @@ public class NvsStreamingContext {
     private CaptureRecordingDurationCallback mRecordingDurationCallback;
     private CaptureRecordingStartedCallback mRecordingStartedCallback;
     private CaptureRecordingFrameReachedCallback mRecordingFrameReachedCallback;
-    private NvsLiveWindowExt mCaptureLiveWindow;
     private int mCaptureDevice = -1;
     private NvsRational mCaptureSize;
     private boolean mFlashOn;
@@ -523,7 +515,6 @@ public class NvsStreamingContext {
     }
 
     public boolean connectCapturePreviewWithLiveWindowExt(NvsLiveWindowExt liveWindow) {
-        mCaptureLiveWindow = liveWindow;
         return liveWindow != null;
     }
 

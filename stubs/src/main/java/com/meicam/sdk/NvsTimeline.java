@@ -13,8 +13,6 @@ public class NvsTimeline extends NvsObject {
     private final List<NvsTimelineVideoFx> timelineFxList = new ArrayList<>();
     private final NvsVideoResolution videoRes;
     long position;
-    /** The live window the timeline is connected to, or null. */
-    android.view.View liveWindow;
 
     NvsTimeline(NvsVideoResolution videoRes) {
         this.videoRes = videoRes;

@@ -5,9 +5,6 @@ package com.meicam.sdk;
  * (no frame is decoded here).
  */
 public class NvsVideoFrameRetriever {
-    private final String mFilePath;
-
     NvsVideoFrameRetriever(String filePath) {
-        mFilePath = filePath;
     }
 }

@@ -8,10 +8,7 @@ import android.util.Log;
  * custom events it is given.
  */
 public class StatisticUtils {
-    private static Context sContext;
-
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 
     public static void generateCustomLog(String event) {
