@@ -15,8 +15,6 @@ import com.veltatix.myvideo.interfaces.BottomEventListener;
  * event 1108, as the bubble grid does.
  */
 public class CompoundCaptionFragment extends FlowFragment<CaptionMouldPresenter> {
-    private BottomEventListener mEventListener;
-
     {
         needDisplayName = false;
         spanCount = 4;
@@ -33,7 +31,6 @@ public class CompoundCaptionFragment extends FlowFragment<CaptionMouldPresenter>
     }
 
     public void setEventListener(BottomEventListener eventListener) {
-        mEventListener = eventListener;
     }
 
     @Override
