@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the speech service's entry point (a cloud service with a native library that no
- * registry serves): it keeps the parameters it is created with.
+ * registry serves): one instance, whatever the parameters.
  */
 public class SpeechUtility {
     private static SpeechUtility sUtility;

@@ -2,7 +2,7 @@ package com.meicam.sdk;
 
 /**
  * Stand-in for the engine SDK's NvsARSceneManipulate, the face-detection side of the "AR Scene"
- * capture effect: it keeps the detection mode that is set (no face is detected).
+ * capture effect: no face is detected, whatever the detection mode.
  */
 public class NvsARSceneManipulate {
     NvsARSceneManipulate() {

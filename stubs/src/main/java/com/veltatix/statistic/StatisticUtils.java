@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the statistics service: it keeps the context it is started with and logs the
- * custom events it is given.
+ * Stand-in for the statistics service: it logs the custom events it is given.
  */
 public class StatisticUtils {
     public static void init(Context context) {
