@@ -58,8 +58,12 @@ public class ImageRectCutActivityTest {
     }
 
     private ActivityController<ImageRectCutActivity> open() {
+        return open(new TransformData());
+    }
+
+    private ActivityController<ImageRectCutActivity> open(TransformData transform) {
         Intent intent = new Intent().putExtra("videoPath", mPicture).putExtra("raw_ratio", 1f)
-                .putExtra("transform_data", new TransformData());
+                .putExtra("transform_data", transform);
         ActivityController<ImageRectCutActivity> controller = Robolectric.buildActivity(ImageRectCutActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
@@ -98,9 +102,32 @@ public class ImageRectCutActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(mPicture, result.getStringExtra("videoPath"));
         TransformData data = result.getParcelableExtra("rectData");
-        assertEquals(30, data.getTransX(), 0);
+        // in the picture's terms: the rectangle's 260 px stand for the picture's whole height of 2
+        assertEquals(30 / 260f, data.getTransX(), 0.0001f);
         assertEquals(2, data.getScale(), 0.001f);
         assertArrayEquals(new float[]{262, 260}, data.getRectSize(), 0);
+    }
+
+    @Test
+    public void reopenedWithTheTransformItReturnedTheFrameStandsWhereItWasLeft() {
+        TransformData turned = new TransformData();
+        turned.setScale(2);
+        turned.setRotation(-10);
+        ImageRectCutActivity activity = open(turned).get();
+        ImageView frame = activity.findViewById(R.id.fragment_base_live_window);
+        assertEquals(10, frame.getRotation(), 0);
+        View rect = activity.findViewById(R.id.rect_selector);
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(rect, MotionEvent.ACTION_MOVE, 130, 100);
+        touch(rect, MotionEvent.ACTION_UP, 130, 100);
+        activity.findViewById(R.id.activity_tailor_sure).performClick();
+        TransformData data = shadowOf(activity).getResultIntent().getParcelableExtra("rectData");
+        assertEquals(-10, data.getRotation(), 0);
+
+        frame = open(data).get().findViewById(R.id.fragment_base_live_window);
+        assertEquals(30, frame.getTranslationX(), 0.01f);
+        assertEquals(10, frame.getRotation(), 0);
+        assertEquals(3.25f, frame.getScaleX(), 0.001f);
     }
 
     @Test

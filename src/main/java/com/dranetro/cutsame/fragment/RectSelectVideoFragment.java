@@ -226,6 +226,9 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
      * 初始化LiveWindow和选择框的位置数据
      */
     private void initLiveWindowAndRectPointData() {
+        // A new size replaces the corners of the last one
+        mOriginalLiveWindowPointList.clear();
+        mSelectRectPointList.clear();
         // 获取LiveWindow位置
         int[] location = new int[2];
         mNvsLiveWindow.getLocationOnScreen(location);
@@ -263,6 +266,15 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
                 // the center is reset before transLiveWindow adds the translation, and the minimum
                 // scale must exist before the stored scale is converted.
                 float[] rectSize = mRectSelectView.getRectSize();
+                // On a later size change the transform made so far goes back into file terms
+                // first, so that it is converted for the new size only once, and the corners are
+                // read from the untransformed window.
+                if (!mOriginalLiveWindowPointList.isEmpty()) {
+                    getTransFromDataInFile();
+                    transLiveWindow(0, 0);
+                    scaleLiveWindow(1);
+                    rotateLiveWindow(0);
+                }
                 initLiveWindowAndRectPointData();
                 mMinLiveWindowScale = getSuitLiveWindowScale(rectSize);
                 getTransFromDataInView();
@@ -370,7 +382,8 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
     private void transLiveWindow() {
         mTransX = mTransFormData.getTransX();
         mTransY = mTransFormData.getTransY();
-        mRotation = mTransFormData.getRotation();
+        // Stored with the opposite sign to mRotation, as getTransFromDataInFile writes it
+        mRotation = -mTransFormData.getRotation();
         mLiveWindowCenterPoint.x += mTransX;
         mLiveWindowCenterPoint.y += mTransY;
         transLiveWindow(mTransX, mTransY);
@@ -422,8 +435,16 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         // Returns null before the LiveWindow exists or when showRectSelectView was never called.
         // Otherwise it writes into and returns the same TransformData object.
         if (mNvsLiveWindow != null && mTransFormData != null) {
-            mTransFormData.setTransX(mTransX);
-            mTransFormData.setTransY(mTransY);
+            // parseTransToView scales each axis by a fixed factor: its result for a translation
+            // of 1 is the factor that the view's translation is divided by.
+            TransformData unit = new TransformData();
+            unit.setTransX(1);
+            unit.setTransY(1);
+            Point point = EditorController.getInstance().getTimelineWidthAndHeight();
+            MeicamVideoClip videoClip = EditorController.getInstance().getVideoClipByIndex(0, 0);
+            parseTransToView(point.x, point.y, videoClip.getFilePath(), mRectSelectView.getRectSize(), unit);
+            mTransFormData.setTransX(mTransX / unit.getTransX());
+            mTransFormData.setTransY(mTransY / unit.getTransY());
             mTransFormData.setRegion(updateRegionData());
             // Saved relative to mMinLiveWindowScale, which is the reverse of the multiplication
             // applied on load.

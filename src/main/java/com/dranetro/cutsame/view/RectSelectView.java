@@ -36,7 +36,7 @@ public class RectSelectView extends View {
   private EventListener mEventListener;
 
   public RectSelectView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public RectSelectView(Context context, AttributeSet attrs) {

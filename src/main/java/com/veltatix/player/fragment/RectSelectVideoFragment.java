@@ -348,8 +348,15 @@ public class RectSelectVideoFragment extends BaseFragment {
      */
     public TransformData getTransFromDataInFile() {
         if (mNvsLiveWindow != null && mTransFormData != null) {
-            mTransFormData.setTransX(mTransX);
-            mTransFormData.setTransY(mTransY);
+            // parseTransToView scales each axis by a fixed factor: its result for a translation
+            // of 1 is the factor that the view's translation is divided by.
+            TransformData unit = new TransformData();
+            unit.setTransX(1);
+            unit.setTransY(1);
+            int[] realFileSize = getFileSize(mFilePath);
+            parseTransToView(realFileSize[0], realFileSize[1], realFileSize, mRectSelectView.getRectSize(), unit);
+            mTransFormData.setTransX(mTransX / unit.getTransX());
+            mTransFormData.setTransY(mTransY / unit.getTransY());
             mTransFormData.setRegion(updateRegionData());
             // Divides by the minimum cover scale, which getTransFromDataInView multiplied in, so 1
             // means "just covers the rect".
@@ -416,7 +423,8 @@ public class RectSelectVideoFragment extends BaseFragment {
     private void transLiveWindow() {
         mTransX = mTransFormData.getTransX();
         mTransY = mTransFormData.getTransY();
-        mRotation = mTransFormData.getRotation();
+        // Stored with the opposite sign to mRotation, as getTransFromDataInFile writes it
+        mRotation = -mTransFormData.getRotation();
         // The pivot follows the saved translation so later hit tests rotate and scale about the
         // moved center.
         mLiveWindowCenterPoint.x += mTransX;

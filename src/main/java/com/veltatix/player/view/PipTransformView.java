@@ -116,12 +116,15 @@ public class PipTransformView extends View {
 
     private void oneFingerTouch(MotionEvent event) {
         // After a two-finger gesture, the remaining finger is ignored until it lifts; only then is
-        // onTouchUp sent.
+        // onTouchUp sent and the snap offset and rotation total cleared.
         if (mIsTwoFingerEvent) {
             //第一只手放下后就不再执行双指事件
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mIsTwoFingerEvent = false;
                 mOnPipTouchEventListener.onTouchUp(new PointF(targetX, targetY));
+                mNeedTranslateX = 0;
+                mNeedTranslateY = 0;
+                mTotalRotationAngle = 0;
             }
             return;
         }

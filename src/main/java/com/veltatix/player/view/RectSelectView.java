@@ -49,7 +49,7 @@ public class RectSelectView extends View {
     private PointF mTwoFingerOldPoint = new PointF();
 
     public RectSelectView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RectSelectView(Context context, AttributeSet attrs) {

@@ -66,9 +66,13 @@ public class RectSelectVideoFragmentTest {
 
     /** The fragment on a new screen, with its square crop rectangle. */
     private static RectSelectVideoFragment open() {
+        return open(new TransformData());
+    }
+
+    private static RectSelectVideoFragment open(TransformData transform) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RectSelectVideoFragment fragment = RectSelectVideoFragment.newInstance(true);
-        fragment.showRectSelectView(1f, new TransformData());
+        fragment.showRectSelectView(1f, transform);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
@@ -120,8 +124,37 @@ public class RectSelectVideoFragmentTest {
 
         TransformData data = fragment.getTransFromDataInFile();
         assertEquals(-36, data.getRotation(), 0);
-        assertEquals(30, data.getTransX(), 0);
+        // in the picture's terms: the rectangle's 260 px stand for the picture's whole height of 2
+        assertEquals(30 / 260f, data.getTransX(), 0.0001f);
         assertEquals(window.getScaleX() / cover, data.getScale(), 0.001f);
+
+        // reopened with that data, the window stands where it was left
+        View again = open(data).requireActivity().findViewById(R.id.fragment_base_live_window);
+        assertEquals(30, again.getTranslationX(), 0.01f);
+        assertEquals(36, again.getRotation(), 0);
+        assertEquals(window.getScaleX(), again.getScaleX(), 0.001f);
+    }
+
+    /** The window turned tall: it is scaled to cover anew, and has room up and down but none sideways. */
+    @Test
+    public void aNewWindowSizeTakesTheNewCornersAndScale() {
+        RectSelectVideoFragment fragment = open();
+        FragmentActivity activity = fragment.requireActivity();
+        View window = activity.findViewById(R.id.fragment_base_live_window);
+        View rect = activity.findViewById(R.id.rect_selector);
+        window.getLayoutParams().width = 160;
+        window.getLayoutParams().height = 320;
+        window.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.onLiveWindowSizeChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(262 / 160f, window.getScaleX(), 0.001f);
+
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(rect, MotionEvent.ACTION_MOVE, 130, 130);
+        touch(rect, MotionEvent.ACTION_UP, 130, 130);
+        assertEquals(0, window.getTranslationX(), 0);
+        assertEquals(30, window.getTranslationY(), 0);
     }
 
     /** Turned by 18 degrees, then back to -29 with a pinch in: the frame still covers every corner of the crop rectangle. */

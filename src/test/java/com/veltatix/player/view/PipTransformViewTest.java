@@ -86,6 +86,24 @@ public class PipTransformViewTest {
         assertTrue(view.insideOperationBox(238, 300));
     }
 
+    /** A snapped drag that became a pinch leaves no snap offset behind: the next drag follows the finger. */
+    @Test
+    public void aDragAfterASnappedPinchStartsUnshifted() {
+        PipTransformInfo box = new PipTransformInfo();
+        PipTransformView view = boxView(box);
+        touch(view, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(view, MotionEvent.ACTION_MOVE, 172, 300);
+        touch(view, MotionEvent.ACTION_MOVE, 175, 300);
+        touch(view, secondPointer(MotionEvent.ACTION_POINTER_DOWN), 175, 300, 250, 300);
+        touch(view, secondPointer(MotionEvent.ACTION_POINTER_UP), 175, 300, 250, 300);
+        touch(view, MotionEvent.ACTION_UP, 175, 300);
+        assertEquals(203, box.getCenterPointF().x, 0.01);
+
+        touch(view, MotionEvent.ACTION_DOWN, 203, 300);
+        touch(view, MotionEvent.ACTION_MOVE, 243, 300);
+        assertEquals(243, box.getCenterPointF().x, 0.01);
+    }
+
     @Test
     public void aPinchScalesAndItsTurnSnapsToARightAngle() {
         PipTransformView view = boxView(new PipTransformInfo());

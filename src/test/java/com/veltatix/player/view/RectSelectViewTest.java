@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import com.veltatix.player.R;
 
@@ -38,5 +40,18 @@ public class RectSelectViewTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(500, 400)));
         assertEquals(Color.WHITE, bitmap.getPixel(299, 400));
         assertEquals(0xB3FFFFFF, bitmap.getPixel(100, 400));
+    }
+
+    /** Made in code from a context alone, the crop view and the timeline's crop view draw their hole too. */
+    @Test
+    public void aViewMadeFromAContextAloneDrawsItsHole() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (View view : new View[]{new RectSelectView(context), new com.dranetro.cutsame.view.RectSelectView(context)}) {
+            view.layout(0, 0, 1000, 800);
+            Bitmap bitmap = Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            assertEquals(0, Color.alpha(bitmap.getPixel(500, 400)));
+            assertEquals(0xB3FFFFFF, bitmap.getPixel(10, 400));
+        }
     }
 }
