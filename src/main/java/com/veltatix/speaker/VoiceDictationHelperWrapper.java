@@ -175,6 +175,8 @@ public class VoiceDictationHelperWrapper {
                 public void onInit(int code) {
                     LogUtils.d("code=" + code);
                     if (code != 0) { // init fail
+                        // The next start creates a recognizer again
+                        mRecognizer = null;
                         if (listener != null) {
                             // Init failure is reported with a null error, so listeners must accept
                             // null.

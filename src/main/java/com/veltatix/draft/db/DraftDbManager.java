@@ -89,13 +89,14 @@ public class DraftDbManager {
                     + "category INTEGER NOT NULL," + "type INTEGER NOT NULL, kind INTEGER NOT NULL, "
                     + "isAssets INTEGER NOT NULL, urlPrefix TEXT, interval INTEGER NOT NULL, extension TEXT)");
             database.execSQL("CREATE TABLE IF NOT EXISTS `JobInfoEntity` (`id` TEXT PRIMARY KEY " +
-                    "AUTOINCREMENT NOT NULL, projectUuid TEXT, jobId TEXT,coverUrl TEXT, " +
+                    "NOT NULL, projectUuid TEXT, jobId TEXT,coverUrl TEXT, " +
                     "duration TEXT, createAt TEXT, title TEXT, fileSize TEXT)");
-            // The added columns are nullable TEXT, so existing drafts read NULL in them.
+            // The added text columns are nullable, so existing drafts read NULL in them; the
+            // cloud modification time is a long, 0 for existing drafts.
             database.execSQL("ALTER TABLE LocalDraftEntity Add COLUMN infoJsonPath TEXT");
             database.execSQL("ALTER TABLE LocalDraftEntity Add COLUMN cloudToLocalMapInfo TEXT");
             database.execSQL("ALTER TABLE LocalDraftEntity Add COLUMN templatePath TEXT");
-            database.execSQL("ALTER TABLE LocalDraftEntity Add COLUMN cloudModifiedAt TEXT");
+            database.execSQL("ALTER TABLE LocalDraftEntity Add COLUMN cloudModifiedAt INTEGER NOT NULL DEFAULT 0");
         }
     };
     private Migration mMigration2To3 = new Migration(2, 3) {

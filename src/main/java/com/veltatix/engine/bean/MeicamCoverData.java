@@ -530,8 +530,11 @@ public class MeicamCoverData implements Serializable, Cloneable {
                     return;
                 }
                 int clipCount = copyTrack.getClipCount();
-                // This attachment is not type-checked here as it is in the other methods.
                 Object attachment = clipInfo.getAttachment("attachment_key_is_cover_caption");
+                if(!(attachment instanceof String)){
+                    LogUtils.e("Please set the String type attachment!");
+                    return;
+                }
                 for (int i = 0; i < clipCount; i++) {
                     ClipInfo<?> clip = copyTrack.getCaptionStickerClip(i);
                     if(clip == null){

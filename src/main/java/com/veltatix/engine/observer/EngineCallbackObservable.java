@@ -38,10 +38,10 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // This for-each uses the ArrayList iterator, so the list must not change while it
-                // runs or ConcurrentModificationException is thrown. The asset and image callbacks
-                // below use an index loop instead.
-                for (EngineCallbackObserver observer : mObservers) {
+                // An index loop from the end lets an observer unregister itself during a callback
+                // without skipping the rest; every callback below loops the same way.
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     // 只通知处于活跃状态的观察者
                     if (observer.isActive()) {
@@ -56,7 +56,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     // isActive is asked again for every event, so an observer can pause and resume
                     // without unregistering.
@@ -72,7 +73,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         observer.onPlaybackStopped(timeline);
@@ -87,7 +89,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     // The tag is overwritten on every event, so a value set on an observer
                     // elsewhere does not survive the next dispatch.
                     observer.setCallbackFromTag(mCallbackFromTag);
@@ -103,7 +106,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         observer.onPlaybackEOF(timeline);
@@ -118,7 +122,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         observer.onStreamingEngineStateChanged(state);
@@ -132,7 +137,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         // onCompileFinished, onCompileFailed and onCompileCompleted are separate
@@ -149,7 +155,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         observer.onCompileFailed(timeline);
@@ -164,7 +171,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         observer.onCompileProgress(timeline, progress);
@@ -178,7 +186,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         observer.onCompileCompleted(timeline, compileSuc);
@@ -192,7 +201,8 @@ public class EngineCallbackObservable extends Observable<EngineCallbackObserver>
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (EngineCallbackObserver observer : mObservers) {
+                for (int i = mObservers.size() - 1; i >= 0; i--) {
+                    EngineCallbackObserver observer = mObservers.get(i);
                     observer.setCallbackFromTag(mCallbackFromTag);
                     if (observer.isActive()) {
                         observer.onSeekingTimelinePosition(timeline, timeStamp);

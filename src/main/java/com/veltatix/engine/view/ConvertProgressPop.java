@@ -117,11 +117,9 @@ public class ConvertProgressPop extends CenterPopupView {
                                 convertParamLast.appendParam(param);
                                 needConvert = true;
                             } else {
-                                if (mIsConvertVideo) {
-                                    // Only video leftovers get the extension appended, so that the
-                                    // file matches dstFile.
-                                    FileUtils.rename(catchFile, catchFile.getName() + dstExt);
-                                }
+                                // The leftover gets the extension appended, so that the file
+                                // matches dstFile.
+                                FileUtils.rename(catchFile, catchFile.getName() + dstExt);
                                 convertSuccessParamLast.appendParam(param);
                             }
                         } else {

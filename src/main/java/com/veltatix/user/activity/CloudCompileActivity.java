@@ -65,7 +65,9 @@ public class CloudCompileActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void requestData() {
-        ImageLoader.loadUrl(CloudCompileActivity.this, DraftPathManager.getInstance().currentDraft.getCoverPath(), coverImage);
+        if (DraftPathManager.getInstance().currentDraft != null) {
+            ImageLoader.loadUrl(CloudCompileActivity.this, DraftPathManager.getInstance().currentDraft.getCoverPath(), coverImage);
+        }
         // Posting to resolutionView queues the runnable on the UI thread, so it runs after this
         // initialization pass instead of inside it.
         resolutionView.post(new InitParamRunnable(this));
@@ -83,6 +85,10 @@ public class CloudCompileActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else if (id == R.id.tv_compile) {
             DraftData draftData = DraftPathManager.getInstance().currentDraft;
+            // Without a current draft there is nothing to compile
+            if (draftData == null) {
+                return;
+            }
             String projectId = draftData.getProjectId();
             // A draft with no database row gives a null entity and takes the direct compile path.
             LocalDraftEntity entity = presenter.draftDao.getDraft(projectId);

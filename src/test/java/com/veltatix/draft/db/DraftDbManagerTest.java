@@ -23,7 +23,7 @@ public class DraftDbManagerTest {
     }
 
     @Test
-    public void eachDaoStoresFindsAndClearsThenVersion2FileIsMigratedAndValidated() throws Exception {
+    public void eachDaoStoresFindsAndClearsThenVersion2And1FilesAreMigratedAndValidated() throws Exception {
         LocalDraftDao drafts = DraftDbManager.get().getLocalDraftDao();
         LocalDraftEntity draft = new LocalDraftEntity("d1");
         draft.setModifiedAt(5L);
@@ -90,6 +90,17 @@ public class DraftDbManagerTest {
         drafts = DraftDbManager.get().getLocalDraftDao();
         assertEquals("renamed", drafts.getDraft("d1").getName());
         assertNull(DraftDbManager.get().getResourceDao().get("r1").getRealId());
+
+        // back to the version 1 layout, drafts alone: reopening runs migrations 1→2 and 2→3
+        TestDatabases.execRaw("nv_draft_database", "DROP TABLE FileInfoEntity", "DROP TABLE ProjectEntity",
+                "DROP TABLE ResourceEntity", "DROP TABLE JobInfoEntity", "ALTER TABLE LocalDraftEntity DROP COLUMN remoteId",
+                "ALTER TABLE LocalDraftEntity DROP COLUMN infoJsonPath", "ALTER TABLE LocalDraftEntity DROP COLUMN cloudToLocalMapInfo",
+                "ALTER TABLE LocalDraftEntity DROP COLUMN templatePath", "ALTER TABLE LocalDraftEntity DROP COLUMN cloudModifiedAt",
+                "PRAGMA user_version = 1");
+        TestDatabases.reopen();
+        drafts = DraftDbManager.get().getLocalDraftDao();
+        assertEquals("renamed", drafts.getDraft("d1").getName());
+        assertEquals(0, drafts.getDraft("d1").getCloudModifiedAt());
         drafts.deleteAll();
         DraftDbManager.get().getResourceDao().deleteAll();
         DraftDbManager.get().getFileInfoDao().deleteAll();

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimeline;
+import com.veltatix.base.bean.MediaData;
 import com.veltatix.engine.DownloadManager;
 import com.veltatix.engine.EditorEngine;
 import com.veltatix.engine.EngineCallbackManager;
+import com.veltatix.engine.editor.EditorController;
 import com.veltatix.engine.util.IConvertManager;
 import com.veltatix.myvideoapp.AppTestSupport;
 import com.veltatix.net.custom.SimpleDownListener;
@@ -69,6 +72,48 @@ public class ObserversTest {
         EngineCallbackManager.get().unregisterCallbackObserver(inactive);
         EngineCallbackManager.get().unregisterCallbackObserver(active);
         assertEquals(Collections.singletonList("active installed pack-a 0"), mEvents);
+    }
+
+    /** An observer that leaves inside its callback leaves the others their event. */
+    @Test
+    public void anObserverLeavingInItsCallbackLeavesTheOthersTheirEvent() throws Exception {
+        AppTestSupport.newProcess();
+        EditorEngine.init("");
+        MediaData clip = new MediaData();
+        clip.setPath("/sdcard/a.mp4");
+        clip.setType(1);
+        clip.setDuration(10000);
+        EditorEngine.getInstance().setCurrentTimeline(EditorEngine.getInstance().createTimeline(new ArrayList<>(Collections.singletonList(clip))));
+        EngineCallbackObserver staying = new EngineCallbackObserver() {
+            @Override
+            public void onPlaybackStopped(NvsTimeline timeline) {
+                record("staying stopped");
+            }
+
+            @Override
+            public boolean isActive() {
+                return true;
+            }
+        };
+        EngineCallbackObserver leaving = new EngineCallbackObserver() {
+            @Override
+            public void onPlaybackStopped(NvsTimeline timeline) {
+                record("leaving stopped");
+                EngineCallbackManager.get().unregisterCallbackObserver(this);
+            }
+
+            @Override
+            public boolean isActive() {
+                return true;
+            }
+        };
+        EngineCallbackManager.get().registerCallbackObserver(staying);
+        EngineCallbackManager.get().registerCallbackObserver(leaving);
+        EditorController.getInstance().playNow();
+        EditorController.getInstance().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        EngineCallbackManager.get().unregisterCallbackObserver(staying);
+        assertEquals(Arrays.asList("leaving stopped", "staying stopped"), mEvents);
     }
 
     @Test

@@ -114,5 +114,11 @@ public class ConvertProgressPopTest {
         String dst = audio.getParamMap().values().iterator().next().getDstFile();
         assertTrue(dst.endsWith(".mp3"));
         assertFalse(new File(dst).exists());
+
+        // audio converted before, left without its extension: named and reported at once
+        Files.write(new File(dst.substring(0, dst.length() - 4)).toPath(), "song".getBytes());
+        ConvertProgressPop.create(activity, audio, mListener).show();
+        AppTestSupport.waitFor(() -> mEvents.size() == 4);
+        assertEquals(new File(dst).getName() + " true true", mEvents.get(3));
     }
 }

@@ -130,6 +130,17 @@ public class CloudCompileActivityTest {
         assertEquals("Trip", storedJob().get("title").getAsString());
     }
 
+    /** With no current draft the screen opens with an empty name, and Compile has nothing to send. */
+    @Test
+    public void withNoCurrentDraftTheScreenOpensAndCompileSendsNothing() {
+        DraftPathManager.getInstance().currentDraft = null;
+        CloudCompileActivity activity = Robolectric.buildActivity(CloudCompileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_job_name)).getText().toString());
+        activity.findViewById(R.id.tv_compile).performClick();
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void aJobTheServerRefusesIsToldInAToast() throws Exception {
         storeDraft(false);
