@@ -335,6 +335,7 @@ public class TransitionFragment extends BaseMvpFragment<TransitionPresenter> imp
         // finish only refresh their row.
         if (TextUtils.equals(mDownloadTag, assetInfo.getPackageId())) {
             mAdapter.selected(pos);
+            currAssetUuid = assetInfo.getEffectMode() == BaseInfo.EFFECT_MODE_PACKAGE ? assetInfo.getPackageId() : assetInfo.getEffectId();
             if (mTransitionRefreshListener != null) {
                 mTransitionRefreshListener.onTransitionClick(assetInfo, mTargetTransitionIndex, false);
             }

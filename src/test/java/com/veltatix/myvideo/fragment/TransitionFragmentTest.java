@@ -68,6 +68,12 @@ public class TransitionFragmentTest extends EngineTestBase {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_top_view).getVisibility());
         Panels.tapItem(list, 2);
         waitFor(() -> track.getTransition(0) != null);
+        // the list loaded again keeps the downloaded and applied Wipe selected
+        List<?> before = panel.mAdapter.getData();
+        Panels.frame(activity);
+        Panels.tapItem(activity.findViewById(R.id.ttv_tab_type).findViewById(R.id.rv_recyclerView), 1);
+        waitFor(() -> panel.mAdapter.getData() != before);
+        assertEquals(2, panel.mAdapter.getSelectedPosition());
         Panels.frame(activity);
         Panels.tapItem(list, 1);
         assertEquals("transition-fade", track.getTransition(0).getDesc());

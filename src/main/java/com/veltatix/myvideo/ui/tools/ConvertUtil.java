@@ -188,13 +188,13 @@ public class ConvertUtil {
 
     /**
      * Returns 1 unless both sides are more than double the target. For 4000x3000 into 200x100, the
-     * ratios are 20 and 30, so the sample size is 30.
+     * ratios are 20 and 30, so the sample size is 20 and neither side drops below the target.
      */
     private static int getSampleSize(int orgWidth, int orgHeight, int desiredWidth, int desiredHeight) {
         int widthScale = (int) Math.ceil(orgWidth / desiredWidth);
         int heightScale = (int) Math.ceil(orgHeight / desiredHeight);
         if (widthScale > 1 && heightScale > 1) {
-            return Math.max(widthScale, heightScale);
+            return Math.min(widthScale, heightScale);
         }
         return 1;
     }

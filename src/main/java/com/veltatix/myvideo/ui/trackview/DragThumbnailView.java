@@ -133,7 +133,7 @@ public class DragThumbnailView extends FrameLayout implements NvsIconGenerator.I
             for (int i = index; i < mThumbnailList.size(); i++) {
                 ImageView view = mThumbnailList.get(i);
                 LayoutParams lp = (LayoutParams) view.getLayoutParams();
-                lp.leftMargin = mScreenWidth / 2 + (i + tempSize) * mThumbnailWidth;
+                lp.leftMargin = mScreenWidth / 2 + (i + tempSize) * (mThumbnailWidth + mViewMargin);
                 view.setLayoutParams(lp);
             }
             mThumbnailList.addAll(start, tempList);
@@ -163,7 +163,7 @@ public class DragThumbnailView extends FrameLayout implements NvsIconGenerator.I
             for (int i = index; i < size; i++) {
                 View view = mThumbnailList.get(i);
                 LayoutParams lp = (LayoutParams) view.getLayoutParams();
-                lp.leftMargin = mThumbnailWidth * i + mScreenWidth / 2;
+                lp.leftMargin = (mThumbnailWidth + mViewMargin) * i + mScreenWidth / 2;
                 if (i == size - 1) {
                     lp.rightMargin = mScreenWidth / 2;
                 }

@@ -122,7 +122,7 @@ public class SpanView extends LinearLayout {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Stops the parent from intercepting so the drag stays on the handle until ACTION_UP
-            // releases it.
+            // or ACTION_CANCEL releases it.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastRawX = event.getRawX();
                 if (mOnHandleChangeListener != null) {
@@ -166,7 +166,7 @@ public class SpanView extends LinearLayout {
                     mLastIsToLeft = toLeft;
                 }
                 lastRawX = rawX;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 requestIntercept(false);
                 if (mOnHandleChangeListener != null) {
                     mOnHandleChangeListener.onHandleUp(v.getId() == R.id.iv_left_hand);

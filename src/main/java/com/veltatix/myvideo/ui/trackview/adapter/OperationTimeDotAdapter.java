@@ -351,12 +351,9 @@ public class OperationTimeDotAdapter extends RecyclerView.Adapter {
     }
 
     public void updateScale(double scale, int secondSize) {
-        // Returns unchanged if the scale differs by less than 1e-6 or the second width equals the
+        // Returns unchanged if the scale differs by less than 1e-6 and the second width equals the
         // current one. Otherwise it rebuilds everything with the stored duration.
-        if (Math.abs(mScale - scale) < 0.000001) {
-            return;
-        }
-        if (secondSize == mSecondWidth) {
+        if (Math.abs(mScale - scale) < 0.000001 && secondSize == mSecondWidth) {
             return;
         }
         mSecondWidth = secondSize;

@@ -156,7 +156,7 @@ public class AudioClipProxy extends BaseUIClip {
 
     public double getSpeed() {
         if (mAudioClip != null) {
-            mAudioClip.getSpeed();
+            return mAudioClip.getSpeed();
         }
         return super.getSpeed();
     }
