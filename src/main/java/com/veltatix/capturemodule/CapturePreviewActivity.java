@@ -445,7 +445,9 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
             @Override
             public void onCompileEnd(boolean success, String outPath) {
                 mProgressLayout.setVisibility(View.INVISIBLE);
-                CaptureToastUtil.showCaptureToast(getResources().getString(R.string.capture_preview_save_local));
+                if (success) {
+                    CaptureToastUtil.showCaptureToast(getResources().getString(R.string.capture_preview_save_local));
+                }
             }
 
             @Override

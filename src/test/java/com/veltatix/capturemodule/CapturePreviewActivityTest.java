@@ -151,4 +151,17 @@ public class CapturePreviewActivityTest {
         click(R.id.iv_close);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSaveThatFailsSaysNothingSaved() throws Exception {
+        // a file stands where the gallery's camera folder would go
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, "Camera").createNewFile());
+        open(null, 0);
+        click(R.id.tv_save_local);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -237,7 +237,10 @@ public class CapturePresenter extends Presenter<ICaptureView> {
         Set<String> fxSet = MakeupManager.getInstacne().getFxSet();
         if (fxSet != null && fxSet.size() > 0) {
             for (String id : fxSet) {
-                removeFilterFxById(id);
+                // a built-in filter is recorded by its name
+                if (!removeFilterFxById(id)) {
+                    removeFilterFxByName(id);
+                }
             }
         }
         MakeupManager.getInstacne().clearData();
@@ -661,8 +664,8 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                 for (int i = 0; i < filter.size(); i++) {
                     FilterArgs filterArgs = filter.get(i);
                     String fxPackageId = filterArgs.getPackageId();
-                    // Records the package id before appending, so clearMakeupFx can later find and
-                    // remove this effect.
+                    // Records the package id (or built-in name) before appending, so clearMakeupFx
+                    // can later find and remove this effect.
                     MakeupManager.getInstacne().putFx(fxPackageId);
                     // An isBuiltIn value of 1 means the id is a built-in effect name; any other
                     // value is treated as a package id.

@@ -132,8 +132,9 @@ public class ConvertProgressPop extends CenterPopupView {
                         @Override
                         public void run() {
                             // Only the params that still need converting go to the manager, and
-                            // the observer then reports the outcome. If nothing needs converting,
-                            // the already converted set is reported as a success immediately.
+                            // the observer then reports the outcome for the whole set. If nothing
+                            // needs converting, the already converted set is reported as a
+                            // success immediately.
                             if (finalNeedConvert) {
                                 ConvertFileManager.getInstance().convertFile(convertParamLast);
                             } else {
@@ -202,7 +203,8 @@ public class ConvertProgressPop extends CenterPopupView {
             public void onConvertFinish(IConvertManager.ConvertParam convertParam, boolean status) {
                 updateProgress(100);
                 if (mListener != null) {
-                    mListener.onConvertFinish(convertParam, status);
+                    // all the files asked for, those converted before among them
+                    mListener.onConvertFinish(mConvertParam, status);
                 }
                 ConvertProgressPop.this.dismiss();
             }

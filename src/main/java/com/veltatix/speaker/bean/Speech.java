@@ -121,6 +121,7 @@ public class Speech implements Serializable {
                             }
                             text = createText(nextWord);
                             texts.add(text);
+                            beforeBelongInPoint = nextWord.getBelongInPoint();
                             continue;
                         }
                     }

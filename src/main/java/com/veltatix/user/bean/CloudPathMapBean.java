@@ -18,7 +18,7 @@ public class CloudPathMapBean implements Serializable {
         this.elements = elements;
     }
 
-    public static class Element {
+    public static class Element implements Serializable {
         public String id;
         public String displayName;
         public String displayNameZhCn;

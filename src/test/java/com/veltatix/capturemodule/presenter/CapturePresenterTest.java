@@ -152,6 +152,15 @@ public class CapturePresenterTest {
         presenter.setMarkUpSelected(false);
         presenter.applyBeautyData(item("Red lips"));
         assertNull(fx("filter_warm"));
+
+        // a look whose filter is built in: it goes when the look is cleared
+        BeautyShapeDataItem sepiaLips = item("Red lips");
+        sepiaLips.getMakeup().getEffectContent().getFilter().get(0).setPackageId("Sepia");
+        sepiaLips.getMakeup().getEffectContent().getFilter().get(0).setIsBuiltIn(1);
+        presenter.setMakeUp(sepiaLips);
+        assertNotNull(fx("Sepia"));
+        presenter.clearMakeUp();
+        assertNull(fx("Sepia"));
     }
 
     @Test

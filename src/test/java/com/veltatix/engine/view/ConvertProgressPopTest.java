@@ -99,6 +99,14 @@ public class ConvertProgressPopTest {
         AppTestSupport.waitFor(() -> mEvents.size() == 2);
         assertEquals(converted, mEvents.get(1));
 
+        // one new file and that one: both are in the result
+        IConvertManager.ConvertParam mixed = param("other.mov");
+        mixed.appendParam(param.getParamMap().values().iterator().next());
+        ConvertProgressPop.create(activity, mixed, mListener).show();
+        runUntil(() -> mEvents.size() == 4);
+        assertTrue(mEvents.get(2), mEvents.get(2).matches("other_[0-9a-f]+\\.mp4 true true"));
+        assertEquals(converted, mEvents.get(3));
+
         // audio only, cancelled while converting: nothing written
         IConvertManager.ConvertParam audio = param("song.wav");
         audio.getParamMap().values().iterator().next().getConfigurations().put("convertor-no-video", true);
@@ -108,8 +116,8 @@ public class ConvertProgressPopTest {
         runUntil(() -> cancelledHint.getText().toString().equals("Converting 25%"));
         cancelled.findViewById(R.id.bt_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals("cancelled", mEvents.get(2));
-        assertEquals(3, mEvents.size());
+        assertEquals("cancelled", mEvents.get(4));
+        assertEquals(5, mEvents.size());
         assertFalse(cancelled.isShow());
         String dst = audio.getParamMap().values().iterator().next().getDstFile();
         assertTrue(dst.endsWith(".mp3"));
@@ -118,7 +126,7 @@ public class ConvertProgressPopTest {
         // audio converted before, left without its extension: named and reported at once
         Files.write(new File(dst.substring(0, dst.length() - 4)).toPath(), "song".getBytes());
         ConvertProgressPop.create(activity, audio, mListener).show();
-        AppTestSupport.waitFor(() -> mEvents.size() == 4);
-        assertEquals(new File(dst).getName() + " true true", mEvents.get(3));
+        AppTestSupport.waitFor(() -> mEvents.size() == 6);
+        assertEquals(new File(dst).getName() + " true true", mEvents.get(5));
     }
 }

@@ -39,6 +39,8 @@ public class SpeechTest {
     public void wordsAreSplitAtAPausedPunctuationMarkAndBeforeThirteenCharacters() {
         // a leading mark is dropped; "," followed by 1.5 s of silence ends a caption
         assertEquals(List.of("Hello,@0+800", "world@2000+800"), captions(",@0", "Hello@0", ",@50", "world@200"));
+        // the word after the pause belongs to another clip: one caption for it, not an empty one too
+        assertEquals(List.of("Hello,@0+800", "world@2000+800"), captions("Hello@0", ",@50", "world@200@7"));
         assertEquals(List.of("abcdefghij@100+100", "klmnopqrst@200+800"),
                 captions("abcde@10", "fghij@20", "klmno@30", "pqrst@40"));
     }

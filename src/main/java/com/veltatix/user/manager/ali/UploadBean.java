@@ -73,7 +73,7 @@ public class UploadBean implements Serializable {
      * This is an inner (non-static) class, so each RemoteInfo is tied to the UploadBean that
      * created it.
      */
-    public class RemoteInfo {
+    public class RemoteInfo implements Serializable {
         public String bucketName;
         public String objectKey;
         public String mimeType;

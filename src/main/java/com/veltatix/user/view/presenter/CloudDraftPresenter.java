@@ -186,10 +186,10 @@ public class CloudDraftPresenter extends Presenter<CloudDraftView> {
                 long sizeMb = size / 1024;
                 if (sizeMb < 1024) {
                     size = (size * 100) / 1024;
-                    sizeReal = size / 100 + "." + size % 100 + "M";
+                    sizeReal = size / 100 + "." + (size % 100 < 10 ? "0" : "") + size % 100 + "M";
                 } else {
                     size = (sizeMb * 100) / 1024;
-                    sizeReal = size / 100 + "." + size % 100 + "G";
+                    sizeReal = size / 100 + "." + (size % 100 < 10 ? "0" : "") + size % 100 + "G";
                 }
             }
         }
