@@ -131,6 +131,22 @@ public class ImageRectCutActivityTest {
     }
 
     @Test
+    public void withoutTransformDataOrAReadableFileTheFrameStillOpensAndGrows() {
+        ImageView frame = open(null).get().findViewById(R.id.fragment_base_live_window);
+        assertEquals(1f, frame.getScaleX(), 0);
+
+        mPicture = new File(mPicture + ".gone").getPath();
+        ImageRectCutActivity activity = open().get();
+        View rect = activity.findViewById(R.id.rect_selector);
+        touch(rect, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(rect, secondPointer(MotionEvent.ACTION_POINTER_DOWN), 100, 100, 150, 100);
+        touch(rect, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
+        assertEquals(2f, activity.<ImageView>findViewById(R.id.fragment_base_live_window).getScaleX(), 0.001f);
+        activity.findViewById(R.id.activity_tailor_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void backReturnsNothing() {
         ImageRectCutActivity activity = open().get();
         activity.findViewById(R.id.activity_tailor_back).performClick();

@@ -380,6 +380,10 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
      * 应用变换数据中的平移、缩放与旋转
      */
     private void transLiveWindow() {
+        // Without transform data the window stays as laid out, as getTransFromDataInView leaves it
+        if (mTransFormData == null) {
+            return;
+        }
         mTransX = mTransFormData.getTransX();
         mTransY = mTransFormData.getTransY();
         // Stored with the opposite sign to mRotation, as getTransFromDataInFile writes it

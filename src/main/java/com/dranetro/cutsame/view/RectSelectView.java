@@ -172,6 +172,12 @@ public class RectSelectView extends View {
       // are replaced below. Listeners receive incremental steps.
       float scale = (float) (l / mTwoFingerStartLength);
       float rotation = newangle - oldangle;
+      // Across the plus or minus 180 line the difference wraps: take the short way round
+      if (rotation > 180) {
+        rotation -= 360;
+      } else if (rotation < -180) {
+        rotation += 360;
+      }
       if (mEventListener != null) {
         mEventListener.onScaleAndRotate(scale, rotation);
       }

@@ -18,6 +18,7 @@ import com.veltatix.base.bean.FloatPoint;
 import com.veltatix.base.model.BaseFragment;
 import com.veltatix.base.utils.LogUtils;
 import com.veltatix.engine.EditorEngine;
+import com.veltatix.engine.bean.MeicamTimeline;
 import com.veltatix.player.R;
 import com.veltatix.player.view.RectSelectView;
 import com.veltatix.player.view.TestRectView;
@@ -301,7 +302,9 @@ public class RectSelectVideoFragment extends BaseFragment {
 
 
     public static Bitmap getBitmap(String filePath) {
-        Bitmap bitmap = EditorEngine.getInstance().createSingleClipTimelineExt(filePath)
+        // No timeline, and so no picture, for a file that can't be read
+        MeicamTimeline timeline = EditorEngine.getInstance().createSingleClipTimelineExt(filePath);
+        Bitmap bitmap = timeline == null ? null : timeline
                 .grabImageFromTimeline(EditorEngine.getInstance().getStreamingContext(), 0,
                         new NvsRational(1, 1));
         return bitmap;
@@ -354,7 +357,10 @@ public class RectSelectVideoFragment extends BaseFragment {
             unit.setTransX(1);
             unit.setTransY(1);
             int[] realFileSize = getFileSize(mFilePath);
-            parseTransToView(realFileSize[0], realFileSize[1], realFileSize, mRectSelectView.getRectSize(), unit);
+            // A file whose size can't be read keeps the factor 1
+            if (realFileSize != null) {
+                parseTransToView(realFileSize[0], realFileSize[1], realFileSize, mRectSelectView.getRectSize(), unit);
+            }
             mTransFormData.setTransX(mTransX / unit.getTransX());
             mTransFormData.setTransY(mTransY / unit.getTransY());
             mTransFormData.setRegion(updateRegionData());
@@ -421,6 +427,10 @@ public class RectSelectVideoFragment extends BaseFragment {
     }
 
     private void transLiveWindow() {
+        // Without transform data the frame stays as laid out, as getTransFromDataInView leaves it
+        if (mTransFormData == null) {
+            return;
+        }
         mTransX = mTransFormData.getTransX();
         mTransY = mTransFormData.getTransY();
         // Stored with the opposite sign to mRotation, as getTransFromDataInFile writes it
@@ -539,6 +549,10 @@ public class RectSelectVideoFragment extends BaseFragment {
      * the unscaled view size.
      */
     private double computeScale(float scale, float rotate) {
+        // No corners while the file's size is unknown: nothing to cover, as canTrans has it
+        if (mOriginalLiveWindowPointList.isEmpty()) {
+            return 1;
+        }
         float tempScale = mScale * scale;
         float tempRotate = mRotation + (rotate);
         FloatPoint leftTop = transformData(new FloatPoint(mOriginalLiveWindowPointList.get(0)),

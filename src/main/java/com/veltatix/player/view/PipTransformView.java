@@ -319,7 +319,8 @@ public class PipTransformView extends View {
                 }
             } else if (Math.abs(Math.abs(restRotation) - RIGHT_ANGLE) <= ROTATION_ADSORB_DISTANCE) {
                 //往+-90偏
-                if (requireRotation < 0) {
+                // The rest's sign tells which right angle is near, whichever way the move went.
+                if (restRotation < 0) {
                     // Example: a total of -83 and a request of -5 give a rest of -88, so the
                     // request becomes -5 - 2 = -7 and the total lands on -90.
                     requireRotation += -(restRotation + 90);

@@ -223,6 +223,12 @@ public class RectSelectView extends View {
             // after each callback.
             float scaleRatio = (float) (length / mTwoFingerStartLength);
             float rotationAngle = (newAngle - oldAngle);//顺时针为正，逆时针为负数
+            // Across the plus or minus 180 line the difference wraps: take the short way round
+            if (rotationAngle > 180) {
+                rotationAngle -= 360;
+            } else if (rotationAngle < -180) {
+                rotationAngle += 360;
+            }
             if (mEventListener != null) {
                 mEventListener.onScaleAndRotate(scaleRatio, rotationAngle);
             }

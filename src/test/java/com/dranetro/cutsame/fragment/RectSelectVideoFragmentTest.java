@@ -184,4 +184,10 @@ public class RectSelectVideoFragmentTest {
             assertTrue(corners[i + 1] > -0.5f && corners[i + 1] < window.getHeight() + 0.5f);
         }
     }
+
+    @Test
+    public void withoutTransformDataTheWindowStaysAsLaidOut() {
+        View window = open(null).requireActivity().findViewById(R.id.fragment_base_live_window);
+        assertEquals(1f, window.getScaleX(), 0);
+    }
 }

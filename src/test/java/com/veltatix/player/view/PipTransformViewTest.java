@@ -117,6 +117,18 @@ public class PipTransformViewTest {
         assertEquals(Float.MAX_VALUE, rotations.get(0), 0);
         assertEquals(20, rotations.get(1), 0.01);
         assertEquals(70, rotations.get(2), 0.01);
+
+        // turned the other way past 90 to 96, then quickly back to 83: it snaps onto 90 again,
+        // not round to the opposite right angle
+        PipTransformView other = boxView(new PipTransformInfo());
+        touch(other, MotionEvent.ACTION_DOWN, 150, 300);
+        touch(other, secondPointer(MotionEvent.ACTION_POINTER_DOWN), 150, 300, 300, 300);
+        for (int degrees : new int[]{-20, -85, -96, -83}) {
+            touch(other, MotionEvent.ACTION_MOVE, 150, 300, 150 + 150 * cos(degrees), 300 + 150 * sin(degrees));
+        }
+        assertEquals(-70, rotations.get(4), 0.01);
+        assertEquals(-11, rotations.get(5), 0.01);
+        assertEquals(11, rotations.get(6), 0.01);
     }
 
     private static float cos(double degrees) {
