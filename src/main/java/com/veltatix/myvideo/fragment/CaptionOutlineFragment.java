@@ -151,6 +151,9 @@ public class CaptionOutlineFragment extends BaseMvpFragment<CaptionStylePresente
             if (!mPresenter.hasCaptionOutlineColor()) {
                 linearWidth.setVisibility(View.INVISIBLE);
                 linearOpacity.setVisibility(View.INVISIBLE);
+            } else {
+                linearWidth.setVisibility(View.VISIBLE);
+                linearOpacity.setVisibility(View.VISIBLE);
             }
             mMultiColorView.selected(mPresenter.getCaptionOutlineColor());
             mSbOpacity.setProgress((int) (mPresenter.getCaptionOutLineOpacity() * 100));

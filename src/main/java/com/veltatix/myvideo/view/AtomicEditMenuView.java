@@ -713,10 +713,11 @@ public class AtomicEditMenuView extends FrameLayout implements IBottomView {
         mScaleView.setMaxIndex(maxIndex);
         mScaleView.setMinIndex(minIndex);
         scaleViewDuration = maxIndex - minIndex;
-        // Inverse of the mapping in OnChange. For example, with value 1, range 0..2 and a span of
-        // 100, 1 / 2 * 100 = 50. For an angle with range 0..360 and a span of 360, the index
-        // equals the value.
-        defaultValue = defaultValue / (selectedParam.valueMax - selectedParam.valueMin) * scaleViewDuration;
+        // Inverse of the mapping in OnChange, a positive minimum taken off first. For example, with
+        // value 1, range 0..2 and a span of 100, 1 / 2 * 100 = 50. For an angle with range 0..360
+        // and a span of 360, the index equals the value.
+        defaultValue = (defaultValue - (selectedParam.valueMin > 0 ? selectedParam.valueMin : 0))
+                / (selectedParam.valueMax - selectedParam.valueMin) * scaleViewDuration;
 
         mScaleView.setNowIndex(Math.round(defaultValue));
     }
@@ -728,7 +729,8 @@ public class AtomicEditMenuView extends FrameLayout implements IBottomView {
         // Same value-to-index mapping as initScaleViewData, using the span it stored. It is
         // skipped while the scale is hidden, so selectedParam is only read when a scale parameter
         // is showing.
-        index = index / (selectedParam.valueMax - selectedParam.valueMin) * scaleViewDuration;
+        index = (index - (selectedParam.valueMin > 0 ? selectedParam.valueMin : 0))
+                / (selectedParam.valueMax - selectedParam.valueMin) * scaleViewDuration;
         mScaleView.setNowIndex(Math.round(index));
 
     }

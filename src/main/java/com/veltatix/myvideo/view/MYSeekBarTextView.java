@@ -72,6 +72,8 @@ public class MYSeekBarTextView extends LinearLayout {
                     mListener.onStartTrackingTouch(seekBar);
                 }
                 if (mNeedHideText && mCurrentText != null) {
+                    // Restamped, so a hide still pending from the last release waits for this drag
+                    mSeekingTime = System.currentTimeMillis();
                     mCurrentText.setVisibility(VISIBLE);
                 }
             }
@@ -84,7 +86,7 @@ public class MYSeekBarTextView extends LinearLayout {
                     mListener.onStopTrackingTouch(seekBar.getProgress(),mName);
                 }
                 if (mNeedHideText) {
-                    // Every stop or setProgress restamps mSeekingTime. A delayed hide acts only if
+                    // Every start, stop or setProgress restamps mSeekingTime. A delayed hide acts only if
                     // 1000 ms have passed since the latest stamp, so earlier posts see a newer
                     // stamp and do nothing.
                     mSeekingTime = System.currentTimeMillis();

@@ -778,8 +778,9 @@ public class PullToRefreshAndPushToLoadView extends ViewGroup {
                 boolean slideDown = deltaY >= 0 && getScrollY() > 0;
 
                 // The footer branch is tested first, so content that is both at top and at bottom
-                // sends deltaY 0 here, where it scrolls nothing.
-                if (loading && canLoadMore || slideDown) {
+                // sends deltaY 0 here, where it scrolls nothing. An open header is pushed back by
+                // the header branch.
+                if (loading && canLoadMore && getScrollY() >= 0 || slideDown) {
                     if (deltaY < 0) {
                         if (getScrollY() >= footerHeight) {
                             ratio += 0.05f;

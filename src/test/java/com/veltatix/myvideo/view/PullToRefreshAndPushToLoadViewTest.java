@@ -84,5 +84,12 @@ public class PullToRefreshAndPushToLoadViewTest {
         assertEquals(activity.getString(R.string.load_more_loading), view.footerText.getText().toString());
         view.resetFooter();
         assertFalse(view.isLoadingMore());
+
+        // the header pulled open and pushed back past its start: it closes, and nothing starts
+        frame(view);
+        drag(view, 100, 150, 400, 100);
+        assertEquals(List.of("refresh", "load"), calls);
+        assertFalse(view.isRefreshing());
+        assertEquals(0, view.getScrollY());
     }
 }

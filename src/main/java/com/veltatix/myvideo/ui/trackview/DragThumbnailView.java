@@ -169,6 +169,13 @@ public class DragThumbnailView extends FrameLayout implements NvsIconGenerator.I
                 }
                 view.setLayoutParams(lp);
             }
+            // The last one deleted: the one before it is the end now
+            if (index == size && size > 0) {
+                View view = mThumbnailList.get(size - 1);
+                LayoutParams lp = (LayoutParams) view.getLayoutParams();
+                lp.rightMargin = mScreenWidth / 2;
+                view.setLayoutParams(lp);
+            }
         }
     }
 
@@ -569,6 +576,13 @@ public class DragThumbnailView extends FrameLayout implements NvsIconGenerator.I
                     imageView = addView(timelineData, i * (mThumbnailWidth + mViewMargin) + mScreenWidth / 2, 0);
                 }
                 mThumbnailList.add(imageView);
+            }
+            // A holder last in the list has no view: the last view is the end then
+            if (!mThumbnailList.isEmpty() && "holder".equals(thumbnailList.get(size - 1).getType())) {
+                ImageView lastView = mThumbnailList.get(mThumbnailList.size() - 1);
+                LayoutParams lp = (LayoutParams) lastView.getLayoutParams();
+                lp.rightMargin = mScreenWidth / 2;
+                lastView.setLayoutParams(lp);
             }
             mSelectedPosition = -1;
             mSelectedView = null;

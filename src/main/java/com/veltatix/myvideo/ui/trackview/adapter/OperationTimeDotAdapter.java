@@ -61,7 +61,7 @@ public class OperationTimeDotAdapter extends RecyclerView.Adapter {
         int pos = mDotList.size();
         int index = mDotList.size() > 0 ? mDotList.size() - 1 : pos;
         mDotList.addAll(index, collection);
-        int start = mDotList.size() - collection.size();
+        int start = mDotList.size() - collection.size() - 1;
         notifyItemRangeInserted(start < 0 ? 0 : start, collection.size());
         compatibilityDataSizeChanged(collection.size());
     }
@@ -82,14 +82,14 @@ public class OperationTimeDotAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Seconds mode adds one entry per zoomCount steps, from indexPos up to duration inclusive.
-     * Only every second step gets a time label. For example, with zoomCount 4 over 0..20 the
-     * labels fall at 0, 8 and 16, and dots fall at 4, 12 and 20.
+     * Seconds mode adds one entry per zoomCount steps, from the first step at or after indexPos
+     * up to duration inclusive. Only every second step gets a time label. For example, with
+     * zoomCount 4 over 0..20 the labels fall at 0, 8 and 16, and dots fall at 4, 12 and 20.
      */
     private List<String> createZoomDot(int indexPos, int zoomCount, long duration) {
         List<String> zoomList = new ArrayList<>();
         int maxTime = (int) Math.floor(duration + 1);
-        for (int idx = indexPos; idx < maxTime; idx += zoomCount) {
+        for (int idx = (indexPos + zoomCount - 1) / zoomCount * zoomCount; idx < maxTime; idx += zoomCount) {
             //替换成文字
             if ((idx % (zoomCount * 2)) == 0) {
                 String time = FormatUtils.sec2Time(idx);
@@ -322,8 +322,10 @@ public class OperationTimeDotAdapter extends RecyclerView.Adapter {
             //1.先确定不需要显示的部分
             int indexOffset = (int) newDuration;
             List<String> data = createTimeDot(indexOffset, mScale, mDuration);
+            // data ends with the last tick, before the end placeholder, and its first entry (the
+            // tick at or just after the new duration) stays
             int startIndex = getData().size() - data.size();
-            for (int i = startIndex + 1; i < getData().size(); ++i) {
+            for (int i = startIndex; i < getData().size() - 1; ++i) {
                 // Guards against the dropped range producing more entries than the list holds.
                 if (i >= 0) {
                     remove(i);
@@ -332,7 +334,8 @@ public class OperationTimeDotAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            // Starts one past the old duration so the old last tick is not generated twice.
+            // Starts one past the old duration so the old last tick is not generated twice; the
+            // seconds modes go on from their next step.
             int indexOffset = (int) mDuration;
             //不能说直接清空 应该进行增量刷新
             List<String> data = createTimeDot(indexOffset + 1, mScale, newDuration);

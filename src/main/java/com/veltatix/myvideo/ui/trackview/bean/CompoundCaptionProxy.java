@@ -45,7 +45,7 @@ public class CompoundCaptionProxy extends BaseUIClip {
             // 5000000 give 3000000.
             return mCaptionClip.getOutPoint() - mCaptionClip.getInPoint();
         }
-        return -1;
+        return super.getOutPoint() - super.getInPoint();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CompoundCaptionProxy extends BaseUIClip {
         if (mCaptionClip != null) {
             return mCaptionClip.getInPoint();
         }
-        return -1;
+        return super.getInPoint();
     }
 
     @Override
