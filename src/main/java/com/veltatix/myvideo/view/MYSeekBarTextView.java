@@ -86,9 +86,9 @@ public class MYSeekBarTextView extends LinearLayout {
                     mListener.onStopTrackingTouch(seekBar.getProgress(),mName);
                 }
                 if (mNeedHideText) {
-                    // Every start, stop or setProgress restamps mSeekingTime. A delayed hide acts only if
-                    // 1000 ms have passed since the latest stamp, so earlier posts see a newer
-                    // stamp and do nothing.
+                    // Every start, stop or setProgress restamps mSeekingTime. A delayed hide acts
+                    // only if 1000 ms have passed since the latest stamp, so earlier posts see a
+                    // newer stamp and do nothing.
                     mSeekingTime = System.currentTimeMillis();
                     ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                         @Override
