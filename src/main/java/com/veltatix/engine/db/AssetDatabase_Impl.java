@@ -17,7 +17,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 /**
@@ -47,20 +46,20 @@ public final class AssetDatabase_Impl extends AssetDatabase {
             // onValidateSchema, or even a fresh install fails validation.
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS `AssetEntity` (`id` TEXT NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `packageId` TEXT, `assetPath` TEXT, `licPath` TEXT, `coverPath` TEXT, `version` INTEGER NOT NULL, `supportedAspectRatio` INTEGER NOT NULL, `defaultAspectRatio` INTEGER NOT NULL, `ratioFlag` INTEGER NOT NULL, `isPostPackage` INTEGER NOT NULL, `extended` TEXT, PRIMARY KEY(`id`))");
-                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS `UserAssetsEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `paramKey` TEXT, `assetsId` TEXT)");
-                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT NOT NULL, `json` TEXT, PRIMARY KEY(`id`))");
-                ((FrameworkSQLiteDatabase)_db).execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((FrameworkSQLiteDatabase)_db).execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '59eac22a780123f03e6ea0f5c22e77b0')");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `AssetEntity` (`id` TEXT NOT NULL, `name` TEXT, `type` INTEGER NOT NULL, `packageId` TEXT, `assetPath` TEXT, `licPath` TEXT, `coverPath` TEXT, `version` INTEGER NOT NULL, `supportedAspectRatio` INTEGER NOT NULL, `defaultAspectRatio` INTEGER NOT NULL, `ratioFlag` INTEGER NOT NULL, `isPostPackage` INTEGER NOT NULL, `extended` TEXT, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `UserAssetsEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `paramKey` TEXT, `assetsId` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT NOT NULL, `json` TEXT, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '59eac22a780123f03e6ea0f5c22e77b0')");
             }
 
             // Used when Room rebuilds from scratch instead of migrating. The tables are gone
             // before the callbacks are told, so a callback sees an empty schema.
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase)_db).execSQL("DROP TABLE IF EXISTS `AssetEntity`");
-                ((FrameworkSQLiteDatabase)_db).execSQL("DROP TABLE IF EXISTS `UserAssetsEntity`");
-                ((FrameworkSQLiteDatabase)_db).execSQL("DROP TABLE IF EXISTS `TimelineEntity`");
+                _db.execSQL("DROP TABLE IF EXISTS `AssetEntity`");
+                _db.execSQL("DROP TABLE IF EXISTS `UserAssetsEntity`");
+                _db.execSQL("DROP TABLE IF EXISTS `TimelineEntity`");
                 // The callback list may be null when none were registered, so each hook checks
                 // before looping.
                 if (mCallbacks != null) {
@@ -193,17 +192,17 @@ public final class AssetDatabase_Impl extends AssetDatabase {
         final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            ((FrameworkSQLiteDatabase)_db).execSQL("DELETE FROM `AssetEntity`");
-            ((FrameworkSQLiteDatabase)_db).execSQL("DELETE FROM `UserAssetsEntity`");
-            ((FrameworkSQLiteDatabase)_db).execSQL("DELETE FROM `TimelineEntity`");
+            _db.execSQL("DELETE FROM `AssetEntity`");
+            _db.execSQL("DELETE FROM `UserAssetsEntity`");
+            _db.execSQL("DELETE FROM `TimelineEntity`");
             super.setTransactionSuccessful();
         } finally {
             // The finally block also runs after a failed DELETE. The checkpoint and VACUUM come
             // after endTransaction because SQLite refuses VACUUM inside a transaction.
             super.endTransaction();
-            ((FrameworkSQLiteDatabase)_db).query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!((FrameworkSQLiteDatabase)_db).inTransaction()) {
-                ((FrameworkSQLiteDatabase)_db).execSQL("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

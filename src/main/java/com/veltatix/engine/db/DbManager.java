@@ -9,8 +9,6 @@ import androidx.room.migration.Migration;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-
 /**
  * Single process-wide owner of the asset database. It is built once on the first get().
  */
@@ -23,7 +21,7 @@ public class DbManager {
     private Migration mMigration1To2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            ((FrameworkSQLiteDatabase) database).execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT PRIMARY KEY NOT NULL" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `TimelineEntity` (`id` TEXT PRIMARY KEY NOT NULL" +
                     ",json TEXT)");
         }
     };
@@ -35,9 +33,9 @@ public class DbManager {
     private Migration mMigration2To3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN isPostPackage INTEGER NOT NULL DEFAULT 0");
-            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN defaultAspectRatio INTEGER NOT NULL DEFAULT 0");
-            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN extended TEXT");
+            database.execSQL("ALTER TABLE AssetEntity Add COLUMN isPostPackage INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AssetEntity Add COLUMN defaultAspectRatio INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE AssetEntity Add COLUMN extended TEXT");
         }
     };
     /**
@@ -46,7 +44,7 @@ public class DbManager {
     private Migration mMigration3To4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            ((FrameworkSQLiteDatabase) database).execSQL("ALTER TABLE AssetEntity Add COLUMN licPath TEXT");
+            database.execSQL("ALTER TABLE AssetEntity Add COLUMN licPath TEXT");
         }
     };
 
