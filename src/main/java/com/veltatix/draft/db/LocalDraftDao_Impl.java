@@ -48,14 +48,13 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, LocalDraftEntity value) {
-                long id;
+                long isCloud;
                 // Null strings are bound as SQL NULL, not as the text "null", so reading the row
                 // back gives null again.
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    String str = value.getId();
-                    stmt.bindString(1, str);
+                    stmt.bindString(1, value.getId());
                 }
                 stmt.bindLong(2, value.getModifiedAt());
                 stmt.bindLong(3, value.getCloudModifiedAt());
@@ -63,63 +62,54 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
                 if (value.getCoverPath() == null) {
                     stmt.bindNull(5);
                 } else {
-                    String str = value.getCoverPath();
-                    stmt.bindString(5, str);
+                    stmt.bindString(5, value.getCoverPath());
                 }
                 if (value.getName() == null) {
                     stmt.bindNull(6);
                 } else {
-                    String str = value.getName();
-                    stmt.bindString(6, str);
+                    stmt.bindString(6, value.getName());
                 }
                 if (value.getDuration() == null) {
                     stmt.bindNull(7);
                 } else {
-                    String str = value.getDuration();
-                    stmt.bindString(7, str);
+                    stmt.bindString(7, value.getDuration());
                 }
                 if (value.getDirPath() == null) {
                     stmt.bindNull(8);
                 } else {
-                    String str = value.getDirPath();
-                    stmt.bindString(8, str);
+                    stmt.bindString(8, value.getDirPath());
                 }
                 if (value.getFileSize() == null) {
                     stmt.bindNull(9);
                 } else {
-                    String str = value.getFileSize();
-                    stmt.bindString(9, str);
+                    stmt.bindString(9, value.getFileSize());
                 }
                 // isCloud is stored as 0/1
                 if (value.isCloud()) {
-                    id = 1L;
+                    isCloud = 1L;
                 } else {
-                    id = 0L;
+                    isCloud = 0L;
                 }
-                stmt.bindLong(10, id);
+                stmt.bindLong(10, isCloud);
                 if (value.getRemoteId() == null) {
                     stmt.bindNull(11);
                 } else {
-                    String str = value.getRemoteId();
-                    stmt.bindString(11, str);
+                    stmt.bindString(11, value.getRemoteId());
                 }
                 if (value.getInfoJsonPath() == null) {
                     stmt.bindNull(12);
                 } else {
-                    String str = value.getInfoJsonPath();
-                    stmt.bindString(12, str);
+                    stmt.bindString(12, value.getInfoJsonPath());
                 }
                 if (value.getCloudToLocalMapInfo() == null) {
                     stmt.bindNull(13);
                 } else {
-                    String str = value.getCloudToLocalMapInfo();
-                    stmt.bindString(13, str);
+                    stmt.bindString(13, value.getCloudToLocalMapInfo());
                 }
                 if (value.getTemplatePath() == null) {
                     stmt.bindNull(14);
                 } else {
-                    String str = value.getTemplatePath();
-                    stmt.bindString(14, str);
+                    stmt.bindString(14, value.getTemplatePath());
                 }
             }
         };
@@ -136,8 +126,7 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    String str = value.getId();
-                    stmt.bindString(1, str);
+                    stmt.bindString(1, value.getId());
                 }
             }
         };
@@ -152,12 +141,11 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, LocalDraftEntity value) {
-                long id;
+                long isCloud;
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    String str = value.getId();
-                    stmt.bindString(1, str);
+                    stmt.bindString(1, value.getId());
                 }
                 stmt.bindLong(2, value.getModifiedAt());
                 stmt.bindLong(3, value.getCloudModifiedAt());
@@ -165,70 +153,60 @@ public final class LocalDraftDao_Impl implements LocalDraftDao {
                 if (value.getCoverPath() == null) {
                     stmt.bindNull(5);
                 } else {
-                    String str = value.getCoverPath();
-                    stmt.bindString(5, str);
+                    stmt.bindString(5, value.getCoverPath());
                 }
                 if (value.getName() == null) {
                     stmt.bindNull(6);
                 } else {
-                    String str = value.getName();
-                    stmt.bindString(6, str);
+                    stmt.bindString(6, value.getName());
                 }
                 if (value.getDuration() == null) {
                     stmt.bindNull(7);
                 } else {
-                    String str = value.getDuration();
-                    stmt.bindString(7, str);
+                    stmt.bindString(7, value.getDuration());
                 }
                 if (value.getDirPath() == null) {
                     stmt.bindNull(8);
                 } else {
-                    String str = value.getDirPath();
-                    stmt.bindString(8, str);
+                    stmt.bindString(8, value.getDirPath());
                 }
                 if (value.getFileSize() == null) {
                     stmt.bindNull(9);
                 } else {
-                    String str = value.getFileSize();
-                    stmt.bindString(9, str);
+                    stmt.bindString(9, value.getFileSize());
                 }
                 // isCloud is stored as 0/1
                 if (value.isCloud()) {
-                    id = 1L;
+                    isCloud = 1L;
                 } else {
-                    id = 0L;
+                    isCloud = 0L;
                 }
-                stmt.bindLong(10, id);
+                stmt.bindLong(10, isCloud);
                 if (value.getRemoteId() == null) {
                     stmt.bindNull(11);
                 } else {
-                    String str = value.getRemoteId();
-                    stmt.bindString(11, str);
+                    stmt.bindString(11, value.getRemoteId());
                 }
                 if (value.getInfoJsonPath() == null) {
                     stmt.bindNull(12);
                 } else {
-                    String str = value.getInfoJsonPath();
-                    stmt.bindString(12, str);
+                    stmt.bindString(12, value.getInfoJsonPath());
                 }
                 if (value.getCloudToLocalMapInfo() == null) {
                     stmt.bindNull(13);
                 } else {
-                    String str = value.getCloudToLocalMapInfo();
-                    stmt.bindString(13, str);
+                    stmt.bindString(13, value.getCloudToLocalMapInfo());
                 }
                 if (value.getTemplatePath() == null) {
                     stmt.bindNull(14);
                 } else {
-                    String str = value.getTemplatePath();
-                    stmt.bindString(14, str);
+                    stmt.bindString(14, value.getTemplatePath());
                 }
                 // WHERE clause key
                 if (value.getId() == null) {
                     stmt.bindNull(15);
                 } else {
-                    String str = value.getId();
-                    stmt.bindString(15, str);
+                    stmt.bindString(15, value.getId());
                 }
             }
         };
