@@ -74,9 +74,9 @@ public class TrackVideoFxChangeOutPointCommand implements Command, Serializable 
         if (unhandledMeicamTrackFx == null) {
             return;
         }
-        // The undo value is held in the field named inPoint and is applied as the out point to
-        // restore.
-        TrackVideoFxCommand.changeOutPoint(unhandledMeicamTrackFx, undoParam.inPoint, undoParam.needSaveOperate);
+        // Restores the stored out point and forwards the stored flags, which decide whether the
+        // restore is itself recorded.
+        TrackVideoFxCommand.changeOutPoint(unhandledMeicamTrackFx, undoParam.outPoint, undoParam.needSaveOperate);
     }
 
     /**
@@ -102,36 +102,35 @@ public class TrackVideoFxChangeOutPointCommand implements Command, Serializable 
     }
 
     /**
-     * The field named inPoint holds the out point from before the change. It is read by undo
-     * together with the recording flags.
+     * Out point from before the change, restored on undo, plus the recording flags to forward.
      */
     public static class UndoParam implements Serializable{
-        private long inPoint;
+        private long outPoint;
         private boolean[] needSaveOperate;
 
-        public UndoParam(long inPoint, boolean... needSaveOperate) {
-            this.inPoint = inPoint;
+        public UndoParam(long outPoint, boolean... needSaveOperate) {
+            this.outPoint = outPoint;
             this.needSaveOperate = needSaveOperate;
         }
 
-        public long getInPoint() {
-            return inPoint;
+        public long getOutPoint() {
+            return outPoint;
         }
 
         public boolean[] getNeedSaveOperate() {
             return needSaveOperate;
         }
 
-        public void setInPoint(long inPoint) {
-            this.inPoint = inPoint;
+        public void setOutPoint(long outPoint) {
+            this.outPoint = outPoint;
         }
 
         public void setNeedSaveOperate(boolean[] needSaveOperate) {
             this.needSaveOperate = needSaveOperate;
         }
 
-        public void setParam(long inPoint, boolean... needSaveOperate) {
-            this.inPoint = inPoint;
+        public void setParam(long outPoint, boolean... needSaveOperate) {
+            this.outPoint = outPoint;
             this.needSaveOperate = needSaveOperate;
         }
     }

@@ -24,7 +24,7 @@ public class TrackVideoFxCommand {
     }
 
     @Undo(className = "TrackVideoFxChangeOutPointCommand", function = "changeOutPoint",
-            param = {"long|inPoint", "boolean...|needSaveOperate"})
+            param = {"long|outPoint", "boolean...|needSaveOperate"})
     public static void changeOutPoint(MeicamTrackVideoFx trackVideoFx, long outPoint, boolean... params) {
         if (CommandUtil.needSaveOperate(params)) {
             String tag = getTag(trackVideoFx);

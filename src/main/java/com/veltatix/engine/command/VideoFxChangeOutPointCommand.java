@@ -35,7 +35,7 @@ public class VideoFxChangeOutPointCommand implements Command, Serializable {
         MeicamVideoFx fx = VideoFxCommand.getItByTag(tag);
         if (fx == null) return;
 
-        VideoFxCommand.changeOutPoint(fx, undoParam.inPoint, undoParam.needSaveOperate);
+        VideoFxCommand.changeOutPoint(fx, undoParam.outPoint, undoParam.needSaveOperate);
     }
 
     @Override
@@ -73,36 +73,36 @@ public class VideoFxChangeOutPointCommand implements Command, Serializable {
     }
 
     /**
-     * The inPoint field is read by undo as the out point, so it must hold the previous out point.
+     * outPoint must be the value from before the change.
      */
     public static class UndoParam implements Serializable{
-        private  long inPoint;
+        private  long outPoint;
         private boolean[] needSaveOperate;
 
-        public UndoParam(long inPoint, boolean... needSaveOperate) {
-            this.inPoint = inPoint;
+        public UndoParam(long outPoint, boolean... needSaveOperate) {
+            this.outPoint = outPoint;
             this.needSaveOperate = needSaveOperate;
 
         }
 
-        public long getInPoint() {
-            return inPoint;
+        public long getOutPoint() {
+            return outPoint;
         }
 
         public boolean[] getNeedSaveOperate() {
             return needSaveOperate;
         }
 
-        public void setInPoint(long inPoint) {
-            this.inPoint = inPoint;
+        public void setOutPoint(long outPoint) {
+            this.outPoint = outPoint;
         }
 
         public void setNeedSaveOperate(boolean[] needSaveOperate) {
             this.needSaveOperate = needSaveOperate;
         }
 
-        public void setParam(long inPoint, boolean... needSaveOperate) {
-            this.inPoint = inPoint;
+        public void setParam(long outPoint, boolean... needSaveOperate) {
+            this.outPoint = outPoint;
             this.needSaveOperate = needSaveOperate;
 
         }

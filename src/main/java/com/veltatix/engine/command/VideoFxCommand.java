@@ -25,7 +25,7 @@ public class VideoFxCommand {
     }
 
     @Undo(className = "VideoFxChangeOutPointCommand", function = "changeOutPoint",
-            param = {"long|inPoint", "boolean...|needSaveOperate"})
+            param = {"long|outPoint", "boolean...|needSaveOperate"})
     public static void changeOutPoint(MeicamVideoFx videoFx, long outPoint, boolean... params) {
         if (CommandUtil.needSaveOperate(params)) {
             String tag = getTag(videoFx);
