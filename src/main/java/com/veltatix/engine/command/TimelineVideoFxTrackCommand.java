@@ -93,20 +93,20 @@ public class TimelineVideoFxTrackCommand {
                                                                                 MeicamTimelineVideoFilterAndAdjustClip filterAndAdjustClip, boolean... params) {
         // The undo entry holds the instance the track returned, while redo replays a clone of the
         // argument passed in.
-        MeicamTimelineVideoFilterAndAdjustClip filterAndAdjustClip1 = timelineFilterAndAdjustTrack.addFilterAndAdjustClip(filterAndAdjustClip);
+        MeicamTimelineVideoFilterAndAdjustClip addedClip = timelineFilterAndAdjustTrack.addFilterAndAdjustClip(filterAndAdjustClip);
         if (CommandUtil.needSaveOperate(params)) {
             String tag = getTag(timelineFilterAndAdjustTrack, true);
             // The key uses the argument's in point, not the in point of the returned clip.
             String key = tag + "|" + filterAndAdjustClip.getInPoint();
             Object[] undoParams = new Object[]{
-                    filterAndAdjustClip1.clone(), new boolean[]{false}
+                    addedClip.clone(), new boolean[]{false}
             };
             Object[] redoParams = new Object[]{
                     filterAndAdjustClip.clone()
             };
             CommandUtil.saveOperate("AddFilterAndAdjustCommand", undoParams, redoParams, tag, key);
         }
-        return filterAndAdjustClip1;
+        return addedClip;
     }
 
     @Undo(className = "AddTimelineVideoFxClipCommand", function = "removeClip",
@@ -223,36 +223,36 @@ public class TimelineVideoFxTrackCommand {
      * tag, such as null, one without "|" or one with a non-numeric index, is logged and yields
      * null.
      */
-    public static MeicamTimelineVideoFxTrack getItByTag(String medchar) {
+    public static MeicamTimelineVideoFxTrack getItByTag(String tag) {
         try {
-            medchar = medchar.replaceAll(TAG, "");
+            tag = tag.replaceAll(TAG, "");
 
             // The "|" is escaped because split takes a regex. Extra segments, such as an appended
             // in point, are ignored.
-            String[] parms = medchar.split("\\|");
+            String[] parts = tag.split("\\|");
 
-            int groupId = Integer.parseInt(parms[0]);
+            int trackIndex = Integer.parseInt(parts[0]);
             // parseBoolean gives false for anything but "true" (ignoring case), so an unexpected
             // flag selects the fx track rather than the filter-and-adjust track.
-            boolean isFilterAndAdjust = Boolean.parseBoolean(parms[1]);
+            boolean isFilterAndAdjust = Boolean.parseBoolean(parts[1]);
             MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
-            MeicamTimelineVideoFxTrack unhandledTrackFx;
+            MeicamTimelineVideoFxTrack track;
             if (isFilterAndAdjust) {
-                unhandledTrackFx = timeline.getFilterAndAdjustTimelineTrack(groupId);
+                track = timeline.getFilterAndAdjustTimelineTrack(trackIndex);
             } else {
-                unhandledTrackFx = timeline.getTimelineFxTrack(groupId);
+                track = timeline.getTimelineFxTrack(trackIndex);
             }
-            if (unhandledTrackFx == null) {
+            if (track == null) {
                 if (isFilterAndAdjust) {
-                    unhandledTrackFx = timeline.addFilterAndAdjustTrack(groupId);
+                    track = timeline.addFilterAndAdjustTrack(trackIndex);
                 } else {
-                    unhandledTrackFx = timeline.addTimelineFxTrack(groupId);
+                    track = timeline.addTimelineFxTrack(trackIndex);
                 }
             }
-            return unhandledTrackFx;
+            return track;
         } catch (Exception e) {
             LogUtils.e(e);
-            LogUtils.e(medchar);
+            LogUtils.e(tag);
         }
         return null;
     }

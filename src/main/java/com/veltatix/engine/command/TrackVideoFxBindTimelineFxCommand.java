@@ -26,12 +26,12 @@ public class TrackVideoFxBindTimelineFxCommand implements Command, Serializable 
     @Override
     public void doIt() {
         // If the tag no longer resolves to a track fx, nothing happens.
-        MeicamTrackVideoFx unhandledMeicamTrackFx = TrackVideoFxCommand.getItByTag(tag);
-        if (unhandledMeicamTrackFx == null) {
+        MeicamTrackVideoFx trackFx = TrackVideoFxCommand.getItByTag(tag);
+        if (trackFx == null) {
             return;
         }
         // Passing false keeps a redo from recording a new history entry.
-        TrackVideoFxCommand.bindTimelineFxTag(unhandledMeicamTrackFx, redoParam.timelineCreateTag, false);
+        TrackVideoFxCommand.bindTimelineFxTag(trackFx, redoParam.timelineCreateTag, false);
     }
     @Override
     public int getIndex() {
@@ -68,13 +68,13 @@ public class TrackVideoFxBindTimelineFxCommand implements Command, Serializable 
 
     @Override
     public void undo() {
-        MeicamTrackVideoFx unhandledMeicamTrackFx = TrackVideoFxCommand.getItByTag(tag);
-        if (unhandledMeicamTrackFx == null) {
+        MeicamTrackVideoFx trackFx = TrackVideoFxCommand.getItByTag(tag);
+        if (trackFx == null) {
             return;
         }
         // Undo removes the bound tag and forwards the stored needSaveOperate flags, which decide
         // whether this removal is itself recorded.
-        TrackVideoFxCommand.removeTimelineFxTag(unhandledMeicamTrackFx, undoParam.timelineCreateTag, undoParam.needSaveOperate);
+        TrackVideoFxCommand.removeTimelineFxTag(trackFx, undoParam.timelineCreateTag, undoParam.needSaveOperate);
     }
 
     public static class RedoParam implements Serializable{

@@ -25,12 +25,12 @@ public class TrackVideoFxChangeInPointCommand implements Command, Serializable {
     @Override
     public void doIt() {
         // A tag that no longer resolves makes this a no-op.
-        MeicamTrackVideoFx unhandledMeicamTrackFx = TrackVideoFxCommand.getItByTag(tag);
-        if (unhandledMeicamTrackFx == null) {
+        MeicamTrackVideoFx trackFx = TrackVideoFxCommand.getItByTag(tag);
+        if (trackFx == null) {
             return;
         }
         // Passing false keeps a redo from recording a new history entry.
-        TrackVideoFxCommand.changeInPoint(unhandledMeicamTrackFx, redoParam.inPoint, false);
+        TrackVideoFxCommand.changeInPoint(trackFx, redoParam.inPoint, false);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class TrackVideoFxChangeInPointCommand implements Command, Serializable {
 
     @Override
     public void undo() {
-        MeicamTrackVideoFx unhandledMeicamTrackFx = TrackVideoFxCommand.getItByTag(tag);
-        if (unhandledMeicamTrackFx == null) {
+        MeicamTrackVideoFx trackFx = TrackVideoFxCommand.getItByTag(tag);
+        if (trackFx == null) {
             return;
         }
         // Restores the stored in point and forwards the stored flags, which decide whether the
         // restore is itself recorded.
-        TrackVideoFxCommand.changeInPoint(unhandledMeicamTrackFx, undoParam.inPoint, undoParam.needSaveOperate);
+        TrackVideoFxCommand.changeInPoint(trackFx, undoParam.inPoint, undoParam.needSaveOperate);
     }
 
     /**

@@ -26,12 +26,12 @@ public class TrackVideoFxChangeOutPointCommand implements Command, Serializable 
     @Override
     public void doIt() {
         // A tag that no longer resolves makes this a no-op.
-        MeicamTrackVideoFx unhandledMeicamTrackFx = TrackVideoFxCommand.getItByTag(tag);
-        if (unhandledMeicamTrackFx == null) {
+        MeicamTrackVideoFx trackFx = TrackVideoFxCommand.getItByTag(tag);
+        if (trackFx == null) {
             return;
         }
         // Passing false keeps a redo from recording a new history entry.
-        TrackVideoFxCommand.changeOutPoint(unhandledMeicamTrackFx, redoParam.outPoint, false);
+        TrackVideoFxCommand.changeOutPoint(trackFx, redoParam.outPoint, false);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class TrackVideoFxChangeOutPointCommand implements Command, Serializable 
 
     @Override
     public void undo() {
-        MeicamTrackVideoFx unhandledMeicamTrackFx = TrackVideoFxCommand.getItByTag(tag);
-        if (unhandledMeicamTrackFx == null) {
+        MeicamTrackVideoFx trackFx = TrackVideoFxCommand.getItByTag(tag);
+        if (trackFx == null) {
             return;
         }
         // Restores the stored out point and forwards the stored flags, which decide whether the
         // restore is itself recorded.
-        TrackVideoFxCommand.changeOutPoint(unhandledMeicamTrackFx, undoParam.outPoint, undoParam.needSaveOperate);
+        TrackVideoFxCommand.changeOutPoint(trackFx, undoParam.outPoint, undoParam.needSaveOperate);
     }
 
     /**
