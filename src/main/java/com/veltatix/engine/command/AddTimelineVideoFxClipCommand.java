@@ -52,22 +52,22 @@ public class AddTimelineVideoFxClipCommand implements Command, Serializable {
     @Override
     public void doIt() {
         // If getItByTag returns null for the tag, redo silently does nothing.
-        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
-        TimelineVideoFxTrackCommand.addFxClip(videoClip, redoParam.type, redoParam.inPoint, redoParam.duration, redoParam.videoFxName, false);
+        TimelineVideoFxTrackCommand.addFxClip(track, redoParam.type, redoParam.inPoint, redoParam.duration, redoParam.videoFxName, false);
     }
 
     @Override
     public void undo() {
-        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
         // Undo takes its in-point from UndoParam, not RedoParam. Changing RedoParam.inPoint alone
         // does not change what undo passes.
-        TimelineVideoFxTrackCommand.removeClip(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
+        TimelineVideoFxTrackCommand.removeClip(track, undoParam.inPoint, undoParam.needSaveOperate);
     }
 
     @Override

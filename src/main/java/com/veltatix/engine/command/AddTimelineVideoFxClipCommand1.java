@@ -49,24 +49,24 @@ public class AddTimelineVideoFxClipCommand1 implements Command, Serializable {
 
     @Override
     public void doIt() {
-        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
         // The stored clip instance itself is passed, not a copy, so every redo hands over the same
         // object.
-        TimelineVideoFxTrackCommand.addFxClip(videoClip, redoParam.videoFxClip, false);
+        TimelineVideoFxTrackCommand.addFxClip(track, redoParam.videoFxClip, false);
     }
 
     @Override
     public void undo() {
-        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
         // This is the same undo call as in AddTimelineVideoFxClipCommand: only UndoParam.inPoint and the
         // flags are used, whatever RedoParam holds.
-        TimelineVideoFxTrackCommand.removeClip(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
+        TimelineVideoFxTrackCommand.removeClip(track, undoParam.inPoint, undoParam.needSaveOperate);
     }
 
     @Override

@@ -49,26 +49,26 @@ public class AddTimelineVideoFxClipCommand2 implements Command, Serializable {
 
     @Override
     public void doIt() {
-        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
         // The clip is passed together with separate inPoint, duration and name from RedoParam.
         // Nothing here reconciles them with the clip's own values, so the caller decides which
         // values apply.
-        TimelineVideoFxTrackCommand.addFxClip(videoClip, redoParam.fxClip, redoParam.inPoint,
+        TimelineVideoFxTrackCommand.addFxClip(track, redoParam.fxClip, redoParam.inPoint,
                 redoParam.duration, redoParam.videoFxName, false);
     }
 
     @Override
     public void undo() {
-        MeicamTimelineVideoFxTrack videoClip = TimelineVideoFxTrackCommand.getItByTag(tag);
-        if (videoClip == null) {
+        MeicamTimelineVideoFxTrack track = TimelineVideoFxTrackCommand.getItByTag(tag);
+        if (track == null) {
             return;
         }
         // Undo reads only UndoParam.inPoint and its flags. Changing RedoParam's in-point alone
         // does not change what undo passes.
-        TimelineVideoFxTrackCommand.removeClip(videoClip, undoParam.inPoint, undoParam.needSaveOperate);
+        TimelineVideoFxTrackCommand.removeClip(track, undoParam.inPoint, undoParam.needSaveOperate);
     }
 
     @Override
