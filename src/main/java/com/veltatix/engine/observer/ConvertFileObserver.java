@@ -15,7 +15,7 @@ public abstract class ConvertFileObserver {
 
     }
 
-    public void onConvertProgress(float Progress) {
+    public void onConvertProgress(float progress) {
 
     }
 }

@@ -91,11 +91,11 @@ public class ConvertProgressPop extends CenterPopupView {
                         // non-Boolean value means video (.mp4).
                         Object noVideo = hashtable.get("convertor-no-video");
                         String dstExt;
-                        boolean mIsConvertVideo = true;
+                        boolean isConvertVideo = true;
                         if (noVideo instanceof Boolean) {
-                            mIsConvertVideo = !(boolean) noVideo;
+                            isConvertVideo = !(boolean) noVideo;
                         }
-                        if (mIsConvertVideo) {
+                        if (isConvertVideo) {
                             dstExt = ".mp4";
                         } else {
                             dstExt = ".mp3";
@@ -104,7 +104,7 @@ public class ConvertProgressPop extends CenterPopupView {
                         param.setDstFile(dstFile);
                         // Video output defaults to a custom height of 1080 unless the caller
                         // already set one.
-                        if (mIsConvertVideo && !hashtable.containsKey("custom-video-height")) {
+                        if (isConvertVideo && !hashtable.containsKey("custom-video-height")) {
                             hashtable.put("custom-video-height", 1080);
                         }
                         param.setConfigurations(hashtable);
@@ -112,14 +112,14 @@ public class ConvertProgressPop extends CenterPopupView {
                         // reported as successful.
                         if (!(new File(dstFile).exists())) {
                             // A converted file without extension may already exist; reuse it instead of converting again
-                            File catchFile = new File(destFilePath);
-                            if (!catchFile.exists()) {
+                            File cachedFile = new File(destFilePath);
+                            if (!cachedFile.exists()) {
                                 convertParamLast.appendParam(param);
                                 needConvert = true;
                             } else {
                                 // The leftover gets the extension appended, so that the file
                                 // matches dstFile.
-                                FileUtils.rename(catchFile, catchFile.getName() + dstExt);
+                                FileUtils.rename(cachedFile, cachedFile.getName() + dstExt);
                                 convertSuccessParamLast.appendParam(param);
                             }
                         } else {
