@@ -56,10 +56,10 @@ public abstract class TrackInfo<T extends com.meicam.sdk.NvsObject> extends com.
     /**
      * Copies only show, volume and zValue into the local track; type and index are left out.
      */
-    public void setCommondData(LTrackInfo iTrackInfo) {
-        iTrackInfo.setShow(show);
-        iTrackInfo.setVolume(volume);
-        iTrackInfo.setzValue(zValue);
+    public void setCommonData(LTrackInfo localTrack) {
+        localTrack.setShow(show);
+        localTrack.setVolume(volume);
+        localTrack.setzValue(zValue);
     }
 
     /**
