@@ -6,11 +6,11 @@ import java.util.List;
  * Records of downloaded or uploaded files; FileInfoDao_Impl holds the SQL.
  */
 public interface FileInfoDao {
-    void insertDraft(FileInfoEntity... entity);
+    void insertFile(FileInfoEntity... entity);
 
-    void deleteDraft(FileInfoEntity... entity);
+    void deleteFile(FileInfoEntity... entity);
 
-    void updateDraft(FileInfoEntity... fileInfos);
+    void updateFile(FileInfoEntity... fileInfos);
 
     void deleteAll();
 

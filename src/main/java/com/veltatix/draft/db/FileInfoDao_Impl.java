@@ -37,12 +37,12 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     public FileInfoDao_Impl(RoomDatabase database) {
         this.db = database;
         // The adapter compiles this statement once and reuses it for every entity passed to
-        // insertDraft.
+        // insertFile.
         this.insertionAdapterOfFileInfoEntity = new EntityInsertionAdapter<FileInfoEntity>(database) {
             @Override
             public String createQuery() {
                 // With OR ABORT, a row whose id already exists violates the primary key and
-                // throws. Because insertDraft then skips setTransactionSuccessful, rows inserted
+                // throws. Because insertFile then skips setTransactionSuccessful, rows inserted
                 // earlier in the same call roll back too. The column order here fixes the bind
                 // indices below: id is 1 and resourceId is 11.
                 return "INSERT OR ABORT INTO `FileInfoEntity` (`id`,`localPath`,`localReversePath`,`md5`,`url`,`userId`,`m3u8CommonUrl`,`m3u8AlphaUrl`,`m3u8ReverseUrl`,`m3u8ReverseAlphaUrl`,`resourceId`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -221,7 +221,7 @@ public final class FileInfoDao_Impl implements FileInfoDao {
      * back the whole batch. With no arguments it commits an empty transaction.
      */
     @Override
-    public void insertDraft(FileInfoEntity... entity) {
+    public void insertFile(FileInfoEntity... entity) {
         // Room's guard against running this blocking call from a suspending transaction's context;
         // it throws instead of proceeding.
         db.assertNotSuspendingTransaction();
@@ -239,10 +239,10 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     }
 
     /**
-     * Same all-or-nothing batch rule as insertDraft.
+     * Same all-or-nothing batch rule as insertFile.
      */
     @Override
-    public void deleteDraft(FileInfoEntity... entity) {
+    public void deleteFile(FileInfoEntity... entity) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -256,10 +256,10 @@ public final class FileInfoDao_Impl implements FileInfoDao {
     }
 
     /**
-     * Same all-or-nothing batch rule as insertDraft; entities are matched by id.
+     * Same all-or-nothing batch rule as insertFile; entities are matched by id.
      */
     @Override
-    public void updateDraft(FileInfoEntity... fileInfos) {
+    public void updateFile(FileInfoEntity... fileInfos) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {

@@ -4,11 +4,11 @@ package com.veltatix.engine.db;
  * Timeline JSON by id; TimelineDataDao_Impl holds the SQL.
  */
 public interface TimelineDataDao {
-    void insertAsset(TimelineEntity... assetEntities);
+    void insertTimeline(TimelineEntity... timelineEntities);
 
-    void deleteAsset(TimelineEntity... assetEntities);
+    void deleteTimeline(TimelineEntity... timelineEntities);
 
-    void updateAsset(TimelineEntity... assetEntities);
+    void updateTimeline(TimelineEntity... timelineEntities);
 
     void deleteAll();
 

@@ -111,12 +111,12 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
     }
 
     @Override
-    public void insertAsset(TimelineEntity... assetEntities) {
+    public void insertTimeline(TimelineEntity... timelineEntities) {
         // Blocking calls are refused while a suspending transaction is in progress on this thread.
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfTimelineEntity.insert(assetEntities);
+            __insertionAdapterOfTimelineEntity.insert(timelineEntities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -124,11 +124,11 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
     }
 
     @Override
-    public void deleteAsset(TimelineEntity... assetEntities) {
+    public void deleteTimeline(TimelineEntity... timelineEntities) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfTimelineEntity.handleMultiple(assetEntities);
+            __deletionAdapterOfTimelineEntity.handleMultiple(timelineEntities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -136,11 +136,11 @@ public final class TimelineDataDao_Impl implements TimelineDataDao {
     }
 
     @Override
-    public void updateAsset(TimelineEntity... assetEntities) {
+    public void updateTimeline(TimelineEntity... timelineEntities) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfTimelineEntity.handleMultiple(assetEntities);
+            __updateAdapterOfTimelineEntity.handleMultiple(timelineEntities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -42,14 +42,14 @@ public class DraftDbManagerTest {
         file.setMd5("m");
         file.setUserId("u");
         file.setUrl("http://x/a");
-        files.insertDraft(file);
+        files.insertFile(file);
         file.setLocalPath("/a.mp4");
-        files.updateDraft(file);
+        files.updateFile(file);
         assertEquals("/a.mp4", files.getFile("m", "u").getLocalPath());
         assertEquals("f1", files.getFileByLocalPath("/a.mp4").getId());
         assertEquals("f1", files.getFileByUrl("http://x/a").getId());
         assertNull(files.getFileByUrl("http://x/a", "other"));
-        files.deleteDraft(file);
+        files.deleteFile(file);
         assertTrue(files.getFile().isEmpty());
 
         JobInfoDao jobs = DraftDbManager.get().getJobInfoDao();

@@ -39,13 +39,13 @@ public class DbManagerTest {
         TimelineDataDao timelines = DbManager.get().getTimelineDao();
         TimelineEntity timeline = new TimelineEntity();
         timeline.setId("t");
-        timelines.insertAsset(timeline);
+        timelines.insertTimeline(timeline);
         timeline.setJson("{}");
-        timelines.updateAsset(timeline);
+        timelines.updateTimeline(timeline);
         assertEquals("{}", timelines.getTimelineData("t").getJson());
-        timelines.deleteAsset(timeline);
+        timelines.deleteTimeline(timeline);
         assertNull(timelines.getTimelineData("t"));
-        timelines.insertAsset(timeline);
+        timelines.insertTimeline(timeline);
 
         // back to the version 3 layout: reopening runs migration 3→4, then the schema check
         TestDatabases.execRaw("nv_asset_database", "ALTER TABLE AssetEntity DROP COLUMN licPath",
