@@ -2,7 +2,7 @@ package com.meicam.sdk;
 
 /**
  * Stand-in for the engine SDK's NvsArbitraryData, the base of the SDK's data parameters
- * (NvsMeshWarpInfo of the first commit extends it).
+ * (NvsMeshWarpInfo extends it).
  */
 public class NvsArbitraryData {
 }
