@@ -79,20 +79,20 @@ public class ResourceEntity implements Cloneable{
         // The entity id becomes the key of the new FileInfo. Together with the constructor, this
         // keeps the id unchanged across a round trip.
         FileInfoBridge.FileInfo fileInfo = new FileInfoBridge.FileInfo(id);
-        fileInfo.remotePath = (this.remotePath);
-        fileInfo.filePath = (this.filePath);
+        fileInfo.remotePath = this.remotePath;
+        fileInfo.filePath = this.filePath;
         fileInfo.setLeftChannelUrl(this.leftChannelUrl);
         fileInfo.setRightChannelUrl(this.rightChannelUrl);
         fileInfo.setAssets(this.isAssets);
-        fileInfo.width = (this.width);
-        fileInfo.height = (this.height);
-        fileInfo.category = (this.category);
-        fileInfo.type = (this.type);
-        fileInfo.kind = (this.kind);
-        fileInfo.duration = (this.duration);
-        fileInfo.fileName = (this.fileName);
-        fileInfo.fileNameZh = (this.fileNameZh);
-        fileInfo.customDisPlayName = (this.customDisPlayName);
+        fileInfo.width = this.width;
+        fileInfo.height = this.height;
+        fileInfo.category = this.category;
+        fileInfo.type = this.type;
+        fileInfo.kind = this.kind;
+        fileInfo.duration = this.duration;
+        fileInfo.fileName = this.fileName;
+        fileInfo.fileNameZh = this.fileNameZh;
+        fileInfo.customDisPlayName = this.customDisPlayName;
         fileInfo.setResourceId(this.realId);
         // Thumbnail info is rebuilt only when urlPrefix is non-empty. A null or empty prefix drops
         // interval and extension, even if they are set.
