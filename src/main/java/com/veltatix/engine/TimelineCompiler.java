@@ -126,11 +126,11 @@ public class TimelineCompiler {
     }
 
     /**
-     * 720 when the settings say so (2), else 1080.
+     * 720 when the settings say so (they keep the grade), else 1080.
      */
     private static int resolutionGrade() {
         SettingParameter settings = GsonUtils.fromJson(PreferencesManager.get().getSettingParams(), SettingParameter.class);
-        return settings != null && settings.getCompileResolution() == 2
+        return settings != null && settings.getCompileResolution() == NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720
                 ? NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720 : NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_1080;
     }
 }
