@@ -77,8 +77,8 @@ public class ConvertProgressPop extends CenterPopupView {
             ThreadUtils.getIoPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    IConvertManager.ConvertParam convertParamLast = new IConvertManager.ConvertParam();
-                    IConvertManager.ConvertParam convertSuccessParamLast = new IConvertManager.ConvertParam();
+                    IConvertManager.ConvertParam toConvertParam = new IConvertManager.ConvertParam();
+                    IConvertManager.ConvertParam convertedParam = new IConvertManager.ConvertParam();
                     boolean needConvert = false;
                     String convertDir = PathUtils.getVideoConvertDir();
                     Set<Map.Entry<String, IConvertManager.ConvertParam.Param>> entries = paramMap.entrySet();
@@ -114,16 +114,16 @@ public class ConvertProgressPop extends CenterPopupView {
                             // A converted file without extension may already exist; reuse it instead of converting again
                             File cachedFile = new File(destFilePath);
                             if (!cachedFile.exists()) {
-                                convertParamLast.appendParam(param);
+                                toConvertParam.appendParam(param);
                                 needConvert = true;
                             } else {
                                 // The leftover gets the extension appended, so that the file
                                 // matches dstFile.
                                 FileUtils.rename(cachedFile, cachedFile.getName() + dstExt);
-                                convertSuccessParamLast.appendParam(param);
+                                convertedParam.appendParam(param);
                             }
                         } else {
-                            convertSuccessParamLast.appendParam(param);
+                            convertedParam.appendParam(param);
                         }
                     }
                     // Effectively final copy, so the UI-thread Runnable can read it.
@@ -136,10 +136,10 @@ public class ConvertProgressPop extends CenterPopupView {
                             // needs converting, the already converted set is reported as a
                             // success immediately.
                             if (finalNeedConvert) {
-                                ConvertFileManager.getInstance().convertFile(convertParamLast);
+                                ConvertFileManager.getInstance().convertFile(toConvertParam);
                             } else {
                                 if (mListener != null) {
-                                    mListener.onConvertFinish(convertSuccessParamLast, true);
+                                    mListener.onConvertFinish(convertedParam, true);
                                 }
                                 ConvertProgressPop.this.dismiss();
                             }
