@@ -49,13 +49,13 @@ public class DbManager {
     };
 
     private DbManager() {
-        RoomDatabase.Builder builder = Room.databaseBuilder(Utils.getApp(),
+        RoomDatabase.Builder<AssetDatabase> builder = Room.databaseBuilder(Utils.getApp(),
                 AssetDatabase.class, "nv_asset_database");
         builder.addMigrations(mMigration1To2);
         builder.addMigrations(mMigration2To3);
         builder.addMigrations(mMigration3To4);
         builder.allowMainThreadQueries();
-        mDatabase = (AssetDatabase) builder.build();
+        mDatabase = builder.build();
     }
 
     /**
