@@ -77,8 +77,8 @@ public class ConvertProgressPop extends CenterPopupView {
             ThreadUtils.getIoPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    IConvertManager.ConvertParam convertParamLast = new IConvertManager.ConvertParam();
-                    IConvertManager.ConvertParam convertSuccessParamLast = new IConvertManager.ConvertParam();
+                    IConvertManager.ConvertParam toConvertParam = new IConvertManager.ConvertParam();
+                    IConvertManager.ConvertParam convertedParam = new IConvertManager.ConvertParam();
                     boolean needConvert = false;
                     String convertDir = PathUtils.getVideoConvertDir();
                     Set<Map.Entry<String, IConvertManager.ConvertParam.Param>> entries = paramMap.entrySet();
@@ -91,11 +91,11 @@ public class ConvertProgressPop extends CenterPopupView {
                         // non-Boolean value means video (.mp4).
                         Object noVideo = hashtable.get("convertor-no-video");
                         String dstExt;
-                        boolean mIsConvertVideo = true;
+                        boolean isConvertVideo = true;
                         if (noVideo instanceof Boolean) {
-                            mIsConvertVideo = !(boolean) noVideo;
+                            isConvertVideo = !(boolean) noVideo;
                         }
-                        if (mIsConvertVideo) {
+                        if (isConvertVideo) {
                             dstExt = ".mp4";
                         } else {
                             dstExt = ".mp3";
@@ -104,7 +104,7 @@ public class ConvertProgressPop extends CenterPopupView {
                         param.setDstFile(dstFile);
                         // Video output defaults to a custom height of 1080 unless the caller
                         // already set one.
-                        if (mIsConvertVideo && !hashtable.containsKey("custom-video-height")) {
+                        if (isConvertVideo && !hashtable.containsKey("custom-video-height")) {
                             hashtable.put("custom-video-height", 1080);
                         }
                         param.setConfigurations(hashtable);
@@ -112,18 +112,18 @@ public class ConvertProgressPop extends CenterPopupView {
                         // reported as successful.
                         if (!(new File(dstFile).exists())) {
                             // A converted file without extension may already exist; reuse it instead of converting again
-                            File catchFile = new File(destFilePath);
-                            if (!catchFile.exists()) {
-                                convertParamLast.appendParam(param);
+                            File cachedFile = new File(destFilePath);
+                            if (!cachedFile.exists()) {
+                                toConvertParam.appendParam(param);
                                 needConvert = true;
                             } else {
                                 // The leftover gets the extension appended, so that the file
                                 // matches dstFile.
-                                FileUtils.rename(catchFile, catchFile.getName() + dstExt);
-                                convertSuccessParamLast.appendParam(param);
+                                FileUtils.rename(cachedFile, cachedFile.getName() + dstExt);
+                                convertedParam.appendParam(param);
                             }
                         } else {
-                            convertSuccessParamLast.appendParam(param);
+                            convertedParam.appendParam(param);
                         }
                     }
                     // Effectively final copy, so the UI-thread Runnable can read it.
@@ -136,10 +136,10 @@ public class ConvertProgressPop extends CenterPopupView {
                             // needs converting, the already converted set is reported as a
                             // success immediately.
                             if (finalNeedConvert) {
-                                ConvertFileManager.getInstance().convertFile(convertParamLast);
+                                ConvertFileManager.getInstance().convertFile(toConvertParam);
                             } else {
                                 if (mListener != null) {
-                                    mListener.onConvertFinish(convertSuccessParamLast, true);
+                                    mListener.onConvertFinish(convertedParam, true);
                                 }
                                 ConvertProgressPop.this.dismiss();
                             }
