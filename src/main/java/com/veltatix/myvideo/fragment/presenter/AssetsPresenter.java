@@ -64,8 +64,8 @@ public class AssetsPresenter<VIEW extends AssetsView> extends Presenter<VIEW> {
         this.pageSize = pageSize;
     }
 
-    public void loadFirstPage(int assetsType,int category, int orderBy,int function,boolean useCache) {
-        RequestParam request = new RequestParam(assetsType,category, orderBy,function);
+    public void loadFirstPage(int assetsType,int subType, int category,int kind,boolean useCache) {
+        RequestParam request = new RequestParam(assetsType,subType, category,kind);
         loadPage(request, 0, useCache);
     }
 
@@ -73,11 +73,11 @@ public class AssetsPresenter<VIEW extends AssetsView> extends Presenter<VIEW> {
      * Returns false and loads nothing while enabled is false. Otherwise it requests the page after
      * currentPage.
      */
-    public boolean loadNextPage(int assetsType,int category, int orderBy,int function,boolean useCache) {
+    public boolean loadNextPage(int assetsType,int subType, int category,int kind,boolean useCache) {
         if (!enabled) {
             return false;
         }
-        RequestParam request = new RequestParam(assetsType,category, orderBy,function);
+        RequestParam request = new RequestParam(assetsType,subType, category,kind);
         loadPage(request, currentPage + 1, useCache);
         return true;
     }
