@@ -133,18 +133,16 @@ public class SingleClipFragment extends BaseFragment {
     /**
      * 设置窗口比率
      *
-     * @param leftLimit  上面干扰值
-     * @param rightLimit 下面干扰值
+     * @param limitTop    上面干扰值
+     * @param limitBottom 下面干扰值
      */
-    public void setLiveWindowRatio(int leftLimit, int rightLimit) {
-        MeicamTimeline timeline;
-        EditorEngine instance = EditorEngine.getInstance();
-        timeline = instance.getCurrentTimeline();
+    public void setLiveWindowRatio(int limitTop, int limitBottom) {
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
         // With no current timeline, the live window layout is left unchanged.
         if (timeline == null) {
             return;
         }
-        setLiveWindowRatio(timeline.getMakeRatio(), leftLimit, rightLimit);
+        setLiveWindowRatio(timeline.getMakeRatio(), limitTop, limitBottom);
     }
 
     /**
