@@ -327,7 +327,7 @@ public class StickerAnimationFragment extends BaseMvpFragment<StickerAnimationPr
         // Animation types are numbered from 1 in tab order
         for (int i = 0; i < mFragmentList.size(); i++) {
             StickerAnimationStyleFragment fragment = mFragmentList.get(i);
-            fragment.updateCaptionClip(mPresenter.getAnimation(i + 1));
+            fragment.updateAnimation(mPresenter.getAnimation(i + 1));
         }
         displayAnimationProgress();
     }

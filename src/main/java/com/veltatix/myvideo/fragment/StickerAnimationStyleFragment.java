@@ -68,7 +68,7 @@ public class StickerAnimationStyleFragment extends FlowFragment<FlowPresenter> {
     }
 
     /** The sticker's animation of this tab's type changed (null: none). */
-    public void updateCaptionClip(StickerAnimation animation) {
+    public void updateAnimation(StickerAnimation animation) {
         mAnimation = animation;
         setSelected(getAssetId());
     }
