@@ -11,7 +11,6 @@ import com.veltatix.base.view.CustomViewPager;
 import com.veltatix.base.view.HorizontalSeekBar;
 import com.veltatix.business.assets.view.AssetsTypeTabView;
 import com.veltatix.engine.asset.bean.AssetInfo;
-import com.veltatix.engine.bean.ClipInfo;
 import com.veltatix.engine.bean.MeicamStickerClip;
 import com.veltatix.engine.bean.StickerAnimation;
 import com.veltatix.engine.interf.IBaseInfo;
@@ -56,11 +55,10 @@ public class StickerAnimationFragment extends BaseMvpFragment<StickerAnimationPr
 
     @Override
     public void initData() {
-        ClipInfo stickerClip = mStickerClip;
-        if (stickerClip != null) {
+        if (mStickerClip != null) {
             // Clip length is divided by 1000 for the seek bar. Example: in 0, out 3000000 gives a
             // max of 3000.
-            mSeekBar.setMaxProgress((int) ((stickerClip.getOutPoint() - mStickerClip.getInPoint()) / 1000));
+            mSeekBar.setMaxProgress((int) ((mStickerClip.getOutPoint() - mStickerClip.getInPoint()) / 1000));
         }
         mPresenter.setStickerClip(mStickerClip);
         initFragment();

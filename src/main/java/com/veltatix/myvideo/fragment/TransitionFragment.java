@@ -183,8 +183,7 @@ public class TransitionFragment extends BaseMvpFragment<TransitionPresenter> imp
                 if (assetInfo.isHadDownloaded() && !assetInfo.needUpdate()) {
                     mAdapter.selected(position);
                     // Package assets are identified by package id, and other assets by effect id.
-                    String transitionUuid = assetInfo.getEffectMode() == BaseInfo.EFFECT_MODE_PACKAGE ? assetInfo.getPackageId() : assetInfo.getEffectId();
-                    currAssetUuid = transitionUuid;
+                    currAssetUuid = assetInfo.getEffectMode() == BaseInfo.EFFECT_MODE_PACKAGE ? assetInfo.getPackageId() : assetInfo.getEffectId();
                     if (mTransitionRefreshListener != null) {
                         mTransitionRefreshListener.onTransitionClick(assetInfo, mTargetTransitionIndex, false);
                     }
