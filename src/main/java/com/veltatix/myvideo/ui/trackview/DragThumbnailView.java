@@ -417,12 +417,12 @@ public class DragThumbnailView extends FrameLayout implements NvsIconGenerator.I
     }
 
     @Override
-    public void onIconReady(Bitmap bitmap, long l, long l1) {
+    public void onIconReady(Bitmap bitmap, long timestamp, long taskId) {
         for (int i = 0; i < mTaskList.size(); i++) {
             Task task = mTaskList.get(i);
             // Matches on the task id. Stopping after the first match keeps the loop clear of the
             // shifted indices left by remove.
-            if (task.taskId == l1) {
+            if (task.taskId == taskId) {
                 task.imageView.setImageBitmap(bitmap);
                 mTaskList.remove(i);
                 break;
