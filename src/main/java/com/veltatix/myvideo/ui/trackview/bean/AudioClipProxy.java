@@ -15,7 +15,7 @@ public class AudioClipProxy extends BaseUIClip {
      * Starts as an empty array, so getRecordArray with no clip returns an empty array rather than
      * null until setRecordArray is called.
      */
-    private float[] mtRecordArray = new float[0];
+    private float[] mRecordArray = new float[0];
     private long mRecordingDuration;
     public AudioClipProxy(MeicamAudioClip audioclip, int trackIndex) {
         super("audio", trackIndex);
@@ -116,7 +116,7 @@ public class AudioClipProxy extends BaseUIClip {
         if (mAudioClip != null) {
             return mAudioClip.getRecordArray();
         } else {
-            return mtRecordArray;
+            return mRecordArray;
         }
 
     }
@@ -252,7 +252,7 @@ public class AudioClipProxy extends BaseUIClip {
             mAudioClip.setRecordArray(array);
         }
         // Also kept locally, so the array is still returned if the clip is later detached.
-        mtRecordArray = array;
+        mRecordArray = array;
 
     }
 
