@@ -48,7 +48,7 @@ public class CaptionOutlineFragment extends BaseMvpFragment<CaptionStylePresente
                 // is written.
                 if (mPresenter.hasCaptionOutlineColor()) {
                     mPresenter.setCaptionOutLineColor(colorInfo.getCommonInfo());
-                    mPresenter.setCaptionOutLineOpacity((int) mSbOpacity.getProgress());
+                    mPresenter.setCaptionOutLineOpacity(mSbOpacity.getProgress());
                 } else {
                     mSbOpacity.setProgress(100);
                     mPresenter.setCaptionOutLineColor(colorInfo.getCommonInfo());
@@ -130,7 +130,6 @@ public class CaptionOutlineFragment extends BaseMvpFragment<CaptionStylePresente
         mMultiColorView = (MYMultiColorView) view.findViewById(R.id.multi_color_view);
         linearWidth = (LinearLayout) view.findViewById(R.id.linear_outline_sb_width);
         linearOpacity = (LinearLayout) view.findViewById(R.id.linear_outline_sb_opacity);
-        mSbWidth = (SeekBarTextView) view.findViewById(R.id.outline_sb_width);
         mSbWidth = (SeekBarTextView) view.findViewById(R.id.outline_sb_width);
         mSbOpacity = (SeekBarTextView) view.findViewById(R.id.outline_sb_opacity);
         mIvClear = (ImageView) view.findViewById(R.id.iv_clear_color);
