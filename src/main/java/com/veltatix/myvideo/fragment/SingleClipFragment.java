@@ -191,7 +191,7 @@ public class SingleClipFragment extends BaseFragment {
             layoutParams.height = (int) (screenWidth * 9.0 / 16.0);
         }
         mLiveWindow.setLayoutParams(layoutParams);
-        mLiveWindow.setFillMode(1);
+        mLiveWindow.setFillMode(NvsLiveWindow.FILLMODE_PRESERVEASPECTFIT);
     }
 
     public void setPlayEventListener(PlayEventListener playEventListener) {
