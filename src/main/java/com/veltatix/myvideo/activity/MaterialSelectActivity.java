@@ -6,7 +6,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -99,7 +98,7 @@ public class MaterialSelectActivity extends BaseActivity {
             MediaData media = mMediaList.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_media_name)).setText(media.getDisplayName());
             ImageLoader.loadUrl(holder.itemView.getContext(), media.getPath(),
-                    (ImageView) holder.itemView.findViewById(R.id.iv_media_cover), mOptions);
+                    holder.itemView.findViewById(R.id.iv_media_cover), mOptions);
             // the pick's place in the order, shown on the picked ones
             int order = mPicked.indexOf(media);
             TextView picked = holder.itemView.findViewById(R.id.tv_media_picked);

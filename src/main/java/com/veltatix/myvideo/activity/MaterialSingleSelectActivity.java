@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -90,7 +89,7 @@ public class MaterialSingleSelectActivity extends BaseActivity {
             MediaData media = mMediaList.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_media_name)).setText(media.getDisplayName());
             ImageLoader.loadUrl(holder.itemView.getContext(), media.getPath(),
-                    (ImageView) holder.itemView.findViewById(R.id.iv_media_cover), mOptions);
+                    holder.itemView.findViewById(R.id.iv_media_cover), mOptions);
             holder.itemView.setOnClickListener(v -> pick(media));
         }
 

@@ -99,8 +99,8 @@ public class CaptionLetterSpacingFragment extends BaseMvpFragment<CaptionStylePr
 
     @Override
     public void initView(View view) {
-        mWordSpaceSeekBar = (MYSeekBarTextView) view.findViewById(R.id.sb_word_space);
-        mLineSpaceSeekBar = (MYSeekBarTextView) view.findViewById(R.id.sb_line_space);
+        mWordSpaceSeekBar = view.findViewById(R.id.sb_word_space);
+        mLineSpaceSeekBar = view.findViewById(R.id.sb_line_space);
         // Upper bounds are 200 for word spacing and 40 for line spacing. Larger stored values are
         // limited by the slider when shown.
         mWordSpaceSeekBar.setMax(200);

@@ -42,7 +42,7 @@ public class CaptionMouldFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mIvConfirm = (ImageView) view.findViewById(R.id.iv_confirm);
+        mIvConfirm = view.findViewById(R.id.iv_confirm);
         mTabLayout = view.findViewById(R.id.tab_layout);
         mViewPager = view.findViewById(R.id.viewPager);
         initFragment();

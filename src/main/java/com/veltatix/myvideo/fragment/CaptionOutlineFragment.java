@@ -127,12 +127,12 @@ public class CaptionOutlineFragment extends BaseMvpFragment<CaptionStylePresente
 
     @Override
     public void initView(View view) {
-        mMultiColorView = (MYMultiColorView) view.findViewById(R.id.multi_color_view);
-        linearWidth = (LinearLayout) view.findViewById(R.id.linear_outline_sb_width);
-        linearOpacity = (LinearLayout) view.findViewById(R.id.linear_outline_sb_opacity);
-        mSbWidth = (SeekBarTextView) view.findViewById(R.id.outline_sb_width);
-        mSbOpacity = (SeekBarTextView) view.findViewById(R.id.outline_sb_opacity);
-        mIvClear = (ImageView) view.findViewById(R.id.iv_clear_color);
+        mMultiColorView = view.findViewById(R.id.multi_color_view);
+        linearWidth = view.findViewById(R.id.linear_outline_sb_width);
+        linearOpacity = view.findViewById(R.id.linear_outline_sb_opacity);
+        mSbWidth = view.findViewById(R.id.outline_sb_width);
+        mSbOpacity = view.findViewById(R.id.outline_sb_opacity);
+        mIvClear = view.findViewById(R.id.iv_clear_color);
         initListener();
     }
 

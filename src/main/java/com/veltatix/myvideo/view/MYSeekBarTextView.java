@@ -111,9 +111,9 @@ public class MYSeekBarTextView extends LinearLayout {
         mContext = context;
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_edit_text_daley, this);
 
-        mSeekBar = (SeekBar) inflate.findViewById(R.id.seek_bar_view);
-        mStartText = (TextView) inflate.findViewById(R.id.tv_start_text);
-        mCurrentText = (TextView) inflate.findViewById(R.id.tv_current_text);
+        mSeekBar = inflate.findViewById(R.id.seek_bar_view);
+        mStartText = inflate.findViewById(R.id.tv_start_text);
+        mCurrentText = inflate.findViewById(R.id.tv_current_text);
         // mNeedHideText is still false during construction, so the text always starts visible.
         // setNeedHideText takes effect only at the next stop or setProgress.
         if (mNeedHideText) {

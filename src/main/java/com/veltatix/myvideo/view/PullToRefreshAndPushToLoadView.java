@@ -153,14 +153,14 @@ public class PullToRefreshAndPushToLoadView extends ViewGroup {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         header = LayoutInflater.from(context).inflate(R.layout.refresh_header, null, false);
-        headerProgressBar = (ProgressBar) header.findViewById(R.id.progress_bar);
-        arrow = (ImageView) header.findViewById(R.id.arrow);
-        description = (TextView) header.findViewById(R.id.description);
-        updatedAtView = (TextView) header.findViewById(R.id.updated_at);
+        headerProgressBar = header.findViewById(R.id.progress_bar);
+        arrow = header.findViewById(R.id.arrow);
+        description = header.findViewById(R.id.description);
+        updatedAtView = header.findViewById(R.id.updated_at);
 
         footerView = LayoutInflater.from(context).inflate(R.layout.load_more_footer, null, false);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.pb);
-        footerText = (TextView) footerView.findViewById(R.id.tv_load_more);
+        footerProgressBar = footerView.findViewById(R.id.pb);
+        footerText = footerView.findViewById(R.id.tv_load_more);
 
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();

@@ -60,7 +60,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHolder
         } else {
             helper.setText(R.id.tv_music_author, item.getArtist());
         }
-        ImageButton playButton = (ImageButton) helper.getView(R.id.ibt_play);
+        ImageButton playButton = helper.getView(R.id.ibt_play);
         // Only the selected row shows the pause icon; every other row shows play.
         if (helper.getAdapterPosition() == mSelectedPosition) {
             playButton.setBackgroundResource(R.mipmap.ic_music_pause);

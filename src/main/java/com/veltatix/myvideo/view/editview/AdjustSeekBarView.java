@@ -57,7 +57,7 @@ public class AdjustSeekBarView extends RelativeLayout  {
         // children.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_adjust_seek_bar, this);
         mSeekBar = view.findViewById(R.id.seek_bar);
-        mTvStart = (TextView) view.findViewById(R.id.tv_start);
+        mTvStart = view.findViewById(R.id.tv_start);
         mTvEnd = view.findViewById(R.id.tv_end);
         mIvConfirm = view.findViewById(R.id.iv_confirm);
         mTvContent = view.findViewById(R.id.tv_content);
