@@ -367,12 +367,12 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                     R.mipmap.ic_capture_flash_on});
             flash.tagList = new Object[]{false, true};
             mMoreOptionData.add(flash);
-            ItemListDialog.ItemInfo ration = new ItemListDialog.ItemInfo(new
+            ItemListDialog.ItemInfo resolution = new ItemListDialog.ItemInfo(new
                     int[]{R.mipmap.ic_resolution_720,
                     R.mipmap.ic_resolution_1080});
-            ration.tagList = new Object[]{NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720,
+            resolution.tagList = new Object[]{NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720,
                     NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_1080};
-            mMoreOptionData.add(ration);
+            mMoreOptionData.add(resolution);
         }
         return mMoreOptionData;
     }
@@ -385,8 +385,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
         if (quickZoomTimes > quickZoom.length - 1) {
             quickZoomTimes = 0;
         }
-        int i = quickZoom[quickZoomTimes++];
-        return i;
+        return quickZoom[quickZoomTimes++];
     }
 
     //18:9 9:18 16:9 9:16 4:3 3:4 1:1
@@ -758,10 +757,10 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     }
 
     /**
-     * The resolution grade used here is the argument, which hides the field of the same name; the
-     * field set by setCaptureResolutionGrade is not updated.
+     * The resolution grade used here is the argument; the field set by setCaptureResolutionGrade
+     * is not updated.
      */
-    public boolean startCapturePreview(int index, int mCaptureResolutionGrade, float aspectRatioValue) {
+    public boolean startCapturePreview(int index, int captureResolutionGrade, float aspectRatioValue) {
         // Re-acquires the context when release() has cleared it, so preview can restart after a
         // release.
         if (mStreamingContext == null) {
@@ -771,9 +770,9 @@ public class CapturePresenter extends Presenter<ICaptureView> {
             LogUtils.e("startCapturePreview mStreamingContext==null");
             return false;
         }
-        if ((mStreamingContext.startCapturePreview(index, mCaptureResolutionGrade,
+        if ((mStreamingContext.startCapturePreview(index, captureResolutionGrade,
                 556,
-                getCaptureRatio(mCaptureResolutionGrade, aspectRatioValue)))) {
+                getCaptureRatio(captureResolutionGrade, aspectRatioValue)))) {
             return true;
         }
         LogUtils.e("Failed to start capture preview!");
@@ -781,8 +780,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     }
 
     public boolean startRecording(String recordPath, int rotation) {
-        boolean record = mStreamingContext.startRecording(recordPath, rotation);
-        return record;
+        return mStreamingContext.startRecording(recordPath, rotation);
     }
 
     public void stopRecording() {
@@ -850,17 +848,17 @@ public class CapturePresenter extends Presenter<ICaptureView> {
         }
         NvsAssetPackageManager manager = mStreamingContext.getAssetPackageManager();
         // 安装资源包
-        StringBuilder packgetid = new StringBuilder();
-        // The installer fills packgetid with the installed package id, which is then written to
+        StringBuilder packageId = new StringBuilder();
+        // The installer fills packageId with the installed package id, which is then written to
         // the AR scene.
-        int install = manager.installAssetPackage(packagePath, data.licPath, type, false, packgetid);
+        int install = manager.installAssetPackage(packagePath, data.licPath, type, false, packageId);
         // 0：安装成功，2：已安装
         if (install == 0 || install == 2) {
             if (data.wrapFlag) {
-                mArSceneFaceEffect.setStringVal(data.warpId, packgetid.toString());
+                mArSceneFaceEffect.setStringVal(data.warpId, packageId.toString());
                 mArSceneFaceEffect.setFloatVal(data.warpDegree, data.strength);
             } else {
-                mArSceneFaceEffect.setStringVal(data.faceMeshId, packgetid.toString());
+                mArSceneFaceEffect.setStringVal(data.faceMeshId, packageId.toString());
                 mArSceneFaceEffect.setFloatVal(data.faceDegree, data.strength);
             }
             return true;
