@@ -72,16 +72,16 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
      */
     private void addMusic(MeicamTimeline timeline, String filePath, String filePathName, long startPoint, long trimIn, long trimOut) {
         //获取音乐轨道
-        MeicamAudioTrack meicamAudioTClip = timeline.getAudioTrack(0);
-        if(meicamAudioTClip == null){
-            meicamAudioTClip = timeline.appendAudioTrack();
+        MeicamAudioTrack audioTrack = timeline.getAudioTrack(0);
+        if(audioTrack == null){
+            audioTrack = timeline.appendAudioTrack();
         }else {
             //删除已经添加的音乐
-            for (int i = meicamAudioTClip.getClipCount() - 1; i >= 0; i--) {
-                meicamAudioTClip.removeAudioClip(i, false);
+            for (int i = audioTrack.getClipCount() - 1; i >= 0; i--) {
+                audioTrack.removeAudioClip(i, false);
             }
         }
-        if (meicamAudioTClip == null) {
+        if (audioTrack == null) {
             LogUtils.e("Audio track is null !");
             return;
         }
@@ -106,7 +106,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
         if (musicCount > 0) {
             for (int i = 0; i < musicCount; i++) {
                 // 按照截取的时长添加音乐
-                MeicamAudioClip audioClip = meicamAudioTClip.addAudioClip(filePath,
+                MeicamAudioClip audioClip = audioTrack.addAudioClip(filePath,
                         i * duration + startPoint, trimIn, trimOut);
                 if (audioClip != null) {
                     audioClip.setDrawText(filePathName);
@@ -116,7 +116,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
 
         if (lastDuration > 0) {
             // 添加剩余的时长
-            MeicamAudioClip audioClip = meicamAudioTClip.addAudioClip(filePath,
+            MeicamAudioClip audioClip = audioTrack.addAudioClip(filePath,
                     musicCount * duration + startPoint, trimIn, trimIn + lastDuration);
             if (audioClip != null) {
                 audioClip.setDrawText(filePathName);
@@ -130,10 +130,10 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
     }
 
     private void deleteAllMusic() {
-        MeicamAudioTrack meicamAudioTClip = mTimeline.getAudioTrack(0);
-        if (meicamAudioTClip != null) {
-            for (int i = meicamAudioTClip.getClipCount() - 1; i >= 0; i--) {
-                meicamAudioTClip.removeAudioClip(i, false);
+        MeicamAudioTrack audioTrack = mTimeline.getAudioTrack(0);
+        if (audioTrack != null) {
+            for (int i = audioTrack.getClipCount() - 1; i >= 0; i--) {
+                audioTrack.removeAudioClip(i, false);
             }
         }
 
@@ -288,9 +288,9 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
         mTvPlayTime.setText(FormatUtils.microsecond2Time(0));
         findViewById(R.id.tv_save_local).setOnClickListener(this);
         findViewById(R.id.tv_to_edit).setOnClickListener(this);
-        TextView mTvPlayDuration = findViewById(R.id.tv_play_duration);
+        TextView tvPlayDuration = findViewById(R.id.tv_play_duration);
         mPlaySeekBar = findViewById(R.id.seek_bar);
-        mTvPlayDuration.setText(FormatUtils.microsecond2Time(mTimeline.getDuration()));
+        tvPlayDuration.setText(FormatUtils.microsecond2Time(mTimeline.getDuration()));
         // The bar's maximum is the timeline duration in milliseconds, matching the /1000 used in
         // the playback callbacks.
         mPlaySeekBar.setMax((int) (mTimeline.getDuration() / 1000));
@@ -311,8 +311,8 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void streamingEngineStateChanged(int state) {
-            // Only state 3 shows the pause icon. Every other state shows the play icon.
-            boolean isPlaying = state == 3;
+            // Only the playback state shows the pause icon. Every other state shows the play icon.
+            boolean isPlaying = state == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK;
             if (isPlaying) {
                 mIvPlay.setImageResource(R.mipmap.capture_control_bar_ic_pause);
             } else {
@@ -321,12 +321,12 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void playbackTimelinePosition(NvsTimeline nvsTimeline, long l) {
-            mTvPlayTime.setText(FormatUtils.microsecond2Time(l));
+        public void playbackTimelinePosition(NvsTimeline nvsTimeline, long stamp) {
+            mTvPlayTime.setText(FormatUtils.microsecond2Time(stamp));
             // The label always follows playback, but the seek bar is only updated when the user is
             // not dragging. Microseconds are divided by 1000 to match the bar's millisecond scale.
             if (!mTouchToChangeProgress) {
-                mPlaySeekBar.setProgress((int) (l / 1000L));
+                mPlaySeekBar.setProgress((int) (stamp / 1000L));
             }
         }
 
