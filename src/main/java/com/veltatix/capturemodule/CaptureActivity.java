@@ -103,7 +103,7 @@ public class CaptureActivity extends BaseMvpActivity<CapturePresenter> implement
             }
 
             @Override
-            public void onTowFingerMoved(float percent) {
+            public void onTwoFingerMoved(float percent) {
                 if (mPresenter.isSupportZoom()) {
                     mPresenter.setZoom(Math.max(0, Math.min(mPresenter.getSupportMaxZoom(),
                             mZoomAtPinch + Math.round(percent * mPresenter.getSupportMaxZoom()))));
@@ -111,7 +111,7 @@ public class CaptureActivity extends BaseMvpActivity<CapturePresenter> implement
             }
 
             @Override
-            public void onTowFingerUp() {
+            public void onTwoFingerUp() {
                 mZoomAtPinch = mPresenter.getZoom();
             }
         });

@@ -201,7 +201,7 @@ public class ItemListDialog extends PositionPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rc_list);
+        RecyclerView recyclerView = findViewById(R.id.rc_list);
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), RecyclerView.HORIZONTAL, false));
         mItemAdapter = new ItemAdapter();
         mItemAdapter.setNewData(data);

@@ -76,8 +76,8 @@ public class CaptureMusicControlView extends LinearLayout {
                 }
             }
         });
-        maxTextViewSize = (int) SizeUtils.dp2px(138);
-        minTextViewSize = (int) SizeUtils.dp2px(44);
+        maxTextViewSize = SizeUtils.dp2px(138);
+        minTextViewSize = SizeUtils.dp2px(44);
     }
 
     /**
@@ -85,12 +85,12 @@ public class CaptureMusicControlView extends LinearLayout {
      * WRAP_CONTENT.
      */
     private void clampTextWidth() {
-        int mSelectMusicTextViewWidth = mSelectMusicTextView.getWidth();
+        int textWidth = mSelectMusicTextView.getWidth();
         ViewGroup.LayoutParams layoutParams = mSelectMusicTextView.getLayoutParams();
-        if (mSelectMusicTextViewWidth > maxTextViewSize) {
+        if (textWidth > maxTextViewSize) {
             layoutParams.width = maxTextViewSize;
             mSelectMusicTextView.setLayoutParams(layoutParams);
-        } else if (mSelectMusicTextViewWidth < minTextViewSize) {
+        } else if (textWidth < minTextViewSize) {
             layoutParams.width = minTextViewSize;
             mSelectMusicTextView.setLayoutParams(layoutParams);
         }

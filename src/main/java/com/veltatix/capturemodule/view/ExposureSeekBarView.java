@@ -114,7 +114,7 @@ public class ExposureSeekBarView extends LinearLayout {
         seekBar.setSelectColor(context.getResources().getColor(R.color.white));
         seekBar.setUnSelectColor(context.getResources().getColor(R.color.white));
         seekBar.setThumbSizeDp(30, 30);
-        seekBar.setmInnerProgressWidthDp(3);
+        seekBar.setInnerProgressWidthDp(3);
         seekBar.setMaxProgress(100);
         // Progress comes only from this view's drag handling in oneFingerTouch.
         seekBar.setEnabled(false);
@@ -144,7 +144,7 @@ public class ExposureSeekBarView extends LinearLayout {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mIsTwoFingerEvent = false;
                 if (mOnSeekBarChangedListener != null) {
-                    mOnSeekBarChangedListener.onTowFingerUp();
+                    mOnSeekBarChangedListener.onTwoFingerUp();
                 }
             }
         }
@@ -226,16 +226,16 @@ public class ExposureSeekBarView extends LinearLayout {
         } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            double mTwoFingerEndX = Math.sqrt(x * x + y * y);
+            double twoFingerEndLength = Math.sqrt(x * x + y * y);
             if (mOnSeekBarChangedListener != null) {
                 // Pinch change as a fraction of screen height. Spreading fingers from 300px to
                 // 700px apart on a 2000px screen gives 0.2, and closing them gives a negative
                 // value.
-                mOnSeekBarChangedListener.onTowFingerMoved((float) ((mTwoFingerEndX - mTwoFingerStartLength) * 1.0 / mScreenHeight));
+                mOnSeekBarChangedListener.onTwoFingerMoved((float) ((twoFingerEndLength - mTwoFingerStartLength) / mScreenHeight));
             }
         } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             if (mOnSeekBarChangedListener != null) {
-                mOnSeekBarChangedListener.onTowFingerUp();
+                mOnSeekBarChangedListener.onTwoFingerUp();
             }
         }
     }
@@ -381,11 +381,11 @@ public class ExposureSeekBarView extends LinearLayout {
          *
          * @param percent 双指改变百分比
          */
-        void onTowFingerMoved(float percent);
+        void onTwoFingerMoved(float percent);
 
         /**
          * 双指触摸抬起
          */
-        void onTowFingerUp();
+        void onTwoFingerUp();
     }
 }

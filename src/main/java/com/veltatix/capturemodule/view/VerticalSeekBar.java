@@ -57,7 +57,7 @@ public class VerticalSeekBar extends View {
         invalidate();
     }
 
-    public void setmInnerProgressWidthDp(int width) {
+    public void setInnerProgressWidthDp(int width) {
         mInnerProgressWidth = SizeUtils.dp2px(width);
         invalidate();
     }

@@ -61,12 +61,12 @@ public class ExposureSeekBarViewTest {
             }
 
             @Override
-            public void onTowFingerMoved(float percent) {
+            public void onTwoFingerMoved(float percent) {
                 reports.add("zoom " + (percent > 0));
             }
 
             @Override
-            public void onTowFingerUp() {
+            public void onTwoFingerUp() {
                 reports.add("zoom end");
             }
         });
