@@ -40,7 +40,7 @@ public class PlayerFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         mLiveWindow = view.findViewById(R.id.live_window);
-        mLiveWindow.setFillMode(1);
+        mLiveWindow.setFillMode(NvsLiveWindowExt.FILLMODE_PRESERVEASPECTFIT);
         if (mTimeline != null) {
             setLiveWindowRatio(mTimeline.getVideoResolution());
         }
