@@ -156,21 +156,21 @@ public class RectSelectView extends View {
 
   private boolean twoFingerTouch(MotionEvent event) {
     if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
-      float tempX = event.getX(0) - event.getX(1);//双指x
+      float x = event.getX(0) - event.getX(1);//双指x
       float y = event.getY(0) - event.getY(1);//双指y
-      mTwoFingerStartLength = Math.sqrt(y * y + tempX * tempX);
-      mTwoFingerOldPoint.set(tempX, y);
+      mTwoFingerStartLength = Math.sqrt(y * y + x * x);
+      mTwoFingerOldPoint.set(x, y);
     } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
-      float tempX = event.getX(0) - event.getX(1);//双指x
+      float x = event.getX(0) - event.getX(1);//双指x
       float y = event.getY(0) - event.getY(1);//双指y
-      double l = Math.sqrt(y * y + tempX * tempX);
+      double length = Math.sqrt(y * y + x * x);
       // atan2 takes (x, y) here, so the angle is measured from the y axis, in degrees.
       float oldangle = (float) Math.toDegrees(Math.atan2(mTwoFingerOldPoint.x, mTwoFingerOldPoint.y));
       float newangle = (float) Math.toDegrees(Math.atan2(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)));
 
       // The scale and rotation are relative to the previous MOVE, because the length and vector
       // are replaced below. Listeners receive incremental steps.
-      float scale = (float) (l / mTwoFingerStartLength);
+      float scale = (float) (length / mTwoFingerStartLength);
       float rotation = newangle - oldangle;
       // Across the plus or minus 180 line the difference wraps: take the short way round
       if (rotation > 180) {
@@ -181,8 +181,8 @@ public class RectSelectView extends View {
       if (mEventListener != null) {
         mEventListener.onScaleAndRotate(scale, rotation);
       }
-      mTwoFingerStartLength = l;
-      mTwoFingerOldPoint.set(tempX, y);
+      mTwoFingerStartLength = length;
+      mTwoFingerOldPoint.set(x, y);
     } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP) {
       if (mEventListener != null) {
         mEventListener.onActionUp();
@@ -218,7 +218,7 @@ public class RectSelectView extends View {
   public boolean onTouchEvent(MotionEvent event) {
     // Gestures with more than two pointers are not handled.
     int pointerCount = event.getPointerCount();
-    if (pointerCount > 2) {
+    if (pointerCount > TWO_FINGER) {
       return false;
     }
     // A new single-finger DOWN always starts fresh, even if an earlier two-finger gesture never

@@ -105,7 +105,7 @@ public class PipTransformView extends View {
         }
         targetX = event.getX();
         targetY = event.getY();
-        if (pointerCount == 2) {
+        if (pointerCount == TWO_FINGER) {
             mIsTwoFingerEvent = true;
             twoFingerTouch(event);
         } else {
@@ -191,7 +191,6 @@ public class PipTransformView extends View {
                 mMoveOutScreen = true;
                 return;
             }
-            mBoxInfo.getCenterPointF();
             PointF currentPoint = new PointF(targetX + mNeedTranslateX, targetY + mNeedTranslateY);
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
@@ -209,10 +208,10 @@ public class PipTransformView extends View {
             if (Math.abs(rotationAngle) > 90) {
                 rotationAngle = 0;
             }
-            double dealWithRotationAdsorb = dealWithRotationAdsorb(rotationAngle);
+            double snappedRotation = dealWithRotationAdsorb(rotationAngle);
             // Float.MAX_VALUE tells the listener there is no rotation this time. The scale
             // baseline moves on, but mTwoFingerOldPoint does not.
-            if (dealWithRotationAdsorb == Double.MAX_VALUE) {
+            if (snappedRotation == Double.MAX_VALUE) {
                 //吸附角度
                 mOnPipTouchEventListener.onScaleAndRotate(scaleRatio, Float.MAX_VALUE);
                 mLastScalePointF = currentPoint;
@@ -221,7 +220,7 @@ public class PipTransformView extends View {
             }
             if (null != mOnPipTouchEventListener) {
                 // The listener receives the rotation negated.
-                mOnPipTouchEventListener.onScaleAndRotate(scaleRatio, -(float) dealWithRotationAdsorb);
+                mOnPipTouchEventListener.onScaleAndRotate(scaleRatio, -(float) snappedRotation);
             }
             mTwoFingerOldPoint.set(x, y);
             mTwoFingerStartLength = length;
@@ -304,7 +303,6 @@ public class PipTransformView extends View {
      * held at the snapped angle. On a hold, mTotalRotationAngle is not changed.
      */
     private double dealWithRotationAdsorb(double requireRotation) {
-        double dealWithRotationAdsorb = Double.MAX_VALUE;
         double currentRotation = mTotalRotationAngle + requireRotation;
         // Java's remainder keeps the dividend's sign, so restRotation lies in (-90, 90) and both
         // near 0 and near plus or minus 90 must be tested.
@@ -323,11 +321,11 @@ public class PipTransformView extends View {
                 if (restRotation < 0) {
                     // Example: a total of -83 and a request of -5 give a rest of -88, so the
                     // request becomes -5 - 2 = -7 and the total lands on -90.
-                    requireRotation += -(restRotation + 90);
+                    requireRotation += -(restRotation + RIGHT_ANGLE);
                 } else {
                     // Example: a total of 83 and a request of 5 give a rest of 88, so the request
                     // becomes 5 + 2 = 7 and the total lands on 90.
-                    requireRotation += 90 - restRotation;
+                    requireRotation += RIGHT_ANGLE - restRotation;
                 }
                 mHadInRotationAdsorbRange = true;
                 if (mVibrator != null) {
@@ -342,7 +340,7 @@ public class PipTransformView extends View {
                 // swallowed. The caller keeps the old finger vector on a hold, so the angle builds
                 // up from the held position until it passes 10 degrees and is applied in one step.
                 if (Math.abs(requireRotation) < ROTATION_ADSORB_DISTANCE) {
-                    return dealWithRotationAdsorb;
+                    return Double.MAX_VALUE;
                 }
             }
         }

@@ -138,7 +138,7 @@ public class RectSelectView extends View {
             //重置第二次点击的状态
             mIsTwoFingerEvent = false;
         }
-        if (pointerCount == 2) {
+        if (pointerCount == TWO_FINGER) {
             mIsTwoFingerEvent = true;
             return twoFingerTouch(event);
         } else {
