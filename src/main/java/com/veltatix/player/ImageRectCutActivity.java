@@ -27,7 +27,7 @@ public class ImageRectCutActivity extends BaseActivity {
     public static final String VIDEO_PATH = "videoPath";
     public static final String RAW_RATIO = "raw_ratio";
     public static final String TRANSFORM_DATA = "transform_data";
-    private RectSelectVideoFragment mBaseVideoFragment;
+    private RectSelectVideoFragment mRectSelectFragment;
 
     private String mVideoPath;
     /**
@@ -39,16 +39,16 @@ public class ImageRectCutActivity extends BaseActivity {
     private void addVideoFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mBaseVideoFragment = RectSelectVideoFragment.newInstance(mVideoPath);
+        mRectSelectFragment = RectSelectVideoFragment.newInstance(mVideoPath);
         // A ratio of 0 leaves the fragment without the rect selection view.
         if (mRawRatio != 0) {
-            mBaseVideoFragment.showRectSelectView(mRawRatio, mTransformData);
+            mRectSelectFragment.showRectSelectView(mRawRatio, mTransformData);
         }
-        fragmentTransaction.add(R.id.activity_tailor_fragment_container, mBaseVideoFragment);
+        fragmentTransaction.add(R.id.activity_tailor_fragment_container, mRectSelectFragment);
         fragmentTransaction.commit();
         // Runs the add now, so the fragment is attached before this method returns.
         fragmentManager.executePendingTransactions();
-        fragmentManager.beginTransaction().show(mBaseVideoFragment).commit();
+        fragmentManager.beginTransaction().show(mRectSelectFragment).commit();
     }
 
     @Override
@@ -59,8 +59,8 @@ public class ImageRectCutActivity extends BaseActivity {
     @Override
     public void initView() {
         addVideoFragment();
-        ImageView rotationTitleBack = findViewById(R.id.activity_tailor_back);
-        rotationTitleBack.setOnClickListener(new View.OnClickListener() {
+        ImageView backView = findViewById(R.id.activity_tailor_back);
+        backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -69,20 +69,20 @@ public class ImageRectCutActivity extends BaseActivity {
                 AppManager.getInstance().finishActivity();
             }
         });
-        Button sureTv = findViewById(R.id.activity_tailor_sure);
-        sureTv.setOnClickListener(new View.OnClickListener() {
+        Button sureButton = findViewById(R.id.activity_tailor_sure);
+        sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // The result carries the fragment's transform data under rectData and echoes back
                 // the video path.
-                intent.putExtra(INTENT_RECT_DATA, mBaseVideoFragment.getTransFromDataInFile());
+                intent.putExtra(INTENT_RECT_DATA, mRectSelectFragment.getTransFromDataInFile());
                 intent.putExtra(VIDEO_PATH, mVideoPath);
                 setResult(RESULT_OK, intent);
                 AppManager.getInstance().finishActivity();
             }
         });
-        sureTv.setBackground(CommonUtils.getRadiusDrawable(Color.WHITE, Color.WHITE, getResources().getDimensionPixelOffset(R.dimen.dp_px_150), getResources().getColor(R.color.activity_tailor_button_background)));
+        sureButton.setBackground(CommonUtils.getRadiusDrawable(Color.WHITE, Color.WHITE, getResources().getDimensionPixelOffset(R.dimen.dp_px_150), getResources().getColor(R.color.activity_tailor_button_background)));
     }
 
     @Override
