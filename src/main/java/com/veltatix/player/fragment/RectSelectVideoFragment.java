@@ -272,8 +272,6 @@ public class RectSelectVideoFragment extends BaseFragment {
         mFileSize = new int[2];
         int videoRotation = avFileInfo.getVideoStreamRotation(0);
         NvsSize videoStreamDimension = avFileInfo.getVideoStreamDimension(0);
-        NvsVideoResolution videoEditRes;
-        videoEditRes = new NvsVideoResolution();
         // 1 and 3 are the 90 and 270 degree rotations, which swap width and height
         if (videoRotation == 1
                 || videoRotation == 3) {
@@ -304,10 +302,9 @@ public class RectSelectVideoFragment extends BaseFragment {
     public static Bitmap getBitmap(String filePath) {
         // No timeline, and so no picture, for a file that can't be read
         MeicamTimeline timeline = EditorEngine.getInstance().createSingleClipTimelineExt(filePath);
-        Bitmap bitmap = timeline == null ? null : timeline
+        return timeline == null ? null : timeline
                 .grabImageFromTimeline(EditorEngine.getInstance().getStreamingContext(), 0,
                         new NvsRational(1, 1));
-        return bitmap;
     }
 
     /**
@@ -318,20 +315,20 @@ public class RectSelectVideoFragment extends BaseFragment {
     private RectF getRectEx(float rectWidth, float rectHeight, int screenWidth, int screenHeight) {
         float scaleLiveWindow = mMinLiveWindowScale;
         RectF rectF = new RectF();
-        int mScaleWidth = (int) (screenWidth * scaleLiveWindow);
-        int mScaleHeight = (int) (screenHeight * scaleLiveWindow);
+        int scaleWidth = (int) (screenWidth * scaleLiveWindow);
+        int scaleHeight = (int) (screenHeight * scaleLiveWindow);
         float realWidth;
         float realHeight;
-        float surfaceScale = mScaleWidth / (1.0F * mScaleHeight);
+        float surfaceScale = scaleWidth / (1.0F * scaleHeight);
         if (rectWidth / rectHeight > surfaceScale) {
-            rectF.right = realWidth = rectWidth / mScaleWidth;
+            rectF.right = realWidth = rectWidth / scaleWidth;
             rectF.left = -realWidth;
-            rectF.top = realHeight = rectHeight / (mScaleHeight * realWidth);
+            rectF.top = realHeight = rectHeight / (scaleHeight * realWidth);
             rectF.bottom = -realHeight;
         } else {
-            rectF.top = realHeight = rectHeight / (mScaleHeight);
+            rectF.top = realHeight = rectHeight / (scaleHeight);
             rectF.bottom = -realHeight;
-            rectF.right = realWidth = rectWidth / (mScaleWidth * realHeight);
+            rectF.right = realWidth = rectWidth / (scaleWidth * realHeight);
             rectF.left = -realWidth;
         }
         return rectF;
@@ -585,14 +582,14 @@ public class RectSelectVideoFragment extends BaseFragment {
             }
             maxScale = maxScaleTop;
         }
-        FloatPoint bottomLeft = mSelectRectPointList.get(3);
-        if (!isInRect(leftTop, rightTop, rightBottom, leftBottom, bottomLeft)) {
+        FloatPoint topRight = mSelectRectPointList.get(3);
+        if (!isInRect(leftTop, rightTop, rightBottom, leftBottom, topRight)) {
             double rotateValue = Math.cos(Math.toRadians(90 - angle(mLiveWindowCenterPoint,
-                    bottomLeft, rightTop, rightBottom)));
+                    topRight, rightTop, rightBottom)));
             double space = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y,
-                    bottomLeft.x, bottomLeft.y);
+                    topRight.x, topRight.y);
             double rotateValue2 = Math.cos(Math.toRadians(90 - angle(mLiveWindowCenterPoint,
-                    bottomLeft, rightTop, leftTop)));
+                    topRight, rightTop, leftTop)));
             maxScaleBottom = Math.max(space * rotateValue2 / height, space * rotateValue / width);
             if (Double.isNaN(maxScaleBottom)) {
                 maxScaleBottom = 1;
@@ -613,14 +610,14 @@ public class RectSelectVideoFragment extends BaseFragment {
             }
             maxScale = Math.max(maxScale, maxScaleBottom);
         }
-        FloatPoint topRight = mSelectRectPointList.get(1);
-        if (!isInRect(leftTop, rightTop, rightBottom, leftBottom, topRight)) {
+        FloatPoint bottomLeft = mSelectRectPointList.get(1);
+        if (!isInRect(leftTop, rightTop, rightBottom, leftBottom, bottomLeft)) {
             double rotateValue = Math.cos(Math.toRadians(90 - angle(mLiveWindowCenterPoint,
-                    topRight, leftBottom, rightBottom)));
+                    bottomLeft, leftBottom, rightBottom)));
             double space = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y,
-                    topRight.x, topRight.y);
+                    bottomLeft.x, bottomLeft.y);
             double rotateValue2 = Math.cos(Math.toRadians(90 - angle(mLiveWindowCenterPoint,
-                    topRight, leftTop, leftBottom)));
+                    bottomLeft, leftTop, leftBottom)));
             maxScaleBottom = Math.max(space * rotateValue / height, space * rotateValue2 / width);
             if (Double.isNaN(maxScaleBottom)) {
                 maxScaleBottom = 1;
@@ -710,11 +707,9 @@ public class RectSelectVideoFragment extends BaseFragment {
      * @return Straight line length
      */
     public float lineSpace(float pointX1, float pointY1, float pointX2, float pointY2) {
-        float lineLength = 0.0f;
-        lineLength = (float) Math.sqrt((pointX1 - pointX2)
+        return (float) Math.sqrt((pointX1 - pointX2)
                 * (pointX1 - pointX2) + (pointY1 - pointY2)
                 * (pointY1 - pointY2));
-        return lineLength;
     }
 
     /**
@@ -758,10 +753,8 @@ public class RectSelectVideoFragment extends BaseFragment {
 
     //判断其中一点 ,另外两点连线和点P 的直线关系
     public float getCross(FloatPoint one, FloatPoint two, FloatPoint p) {
-        float result = 0;
         // This is the z part of (two - one) × (p - one). Its sign tells which side of the line p
         // lies on, and it is 0 when p is on the line.
-        result = (two.x - one.x) * (p.y - one.y) - (two.y - one.y) * (p.x - one.x);
-        return result;
+        return (two.x - one.x) * (p.y - one.y) - (two.y - one.y) * (p.x - one.x);
     }
 }
