@@ -74,8 +74,8 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         FloatPoint rightBottomPoint = transformData(new FloatPoint(mOriginalLiveWindowPointList.get(2)), mLiveWindowCenterPoint, endScale, endTransX, endTransY, endRotation);
         FloatPoint rightTopPoint = transformData(new FloatPoint(mOriginalLiveWindowPointList.get(3)), mLiveWindowCenterPoint, endScale, endTransX, endTransY, endRotation);
         // 判断矩形是否在选择框内
-        for (FloatPoint pint : mSelectRectPointList) {
-            if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, pint)) {
+        for (FloatPoint point : mSelectRectPointList) {
+            if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, point)) {
                 return false;
             }
         }
@@ -100,70 +100,69 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         // Stays 1 when every selection corner already lies inside the transformed quad. Otherwise
         // the result is the largest scale, over the four corners, needed to reach each outside
         // corner.
-        double scaleAndroate = 1; //最后的缩放与旋转的最小值
+        double cornerScale = 1; //最后的缩放与旋转的最小值
 
         // 左上角的顶点
-        FloatPoint floatPoint1 = mSelectRectPointList.get(0);
-        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, floatPoint1)) {
+        FloatPoint topLeft = mSelectRectPointList.get(0);
+        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, topLeft)) {
             // 顶点与中心点连线和矩形一条边夹角的余角
-            double angleContain = 90 - angle(mLiveWindowCenterPoint, floatPoint1, leftTopPoint, rightTopPoint);
+            double angleContain = 90 - angle(mLiveWindowCenterPoint, topLeft, leftTopPoint, rightTopPoint);
             // 计算左上角顶点到LiveWindow中心点的距离
-            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, floatPoint1.x, floatPoint1.y);
+            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, topLeft.x, topLeft.y);
             // 顶点与中心点连线和矩形另一条边夹角的余角
-            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, floatPoint1, leftTopPoint, leftBottomPoint);
+            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, topLeft, leftTopPoint, leftBottomPoint);
             // 取左上角顶点在旋转前矩形的水平方向和垂直方向的上的最大值
-            scaleAndroate = Math.max(calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf, calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf);
+            cornerScale = Math.max(calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf, calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf);
             // angle() yields NaN when a segment has zero length, for example when a corner
             // coincides with the center. That case falls back to 1 instead of spreading NaN into
             // the scale.
-            if (Double.isNaN(scaleAndroate)) {
-                scaleAndroate = 1;
+            if (Double.isNaN(cornerScale)) {
+                cornerScale = 1;
             }
         }
-        double temp = scaleAndroate;  //存储临时值
+        double temp = cornerScale;  //存储临时值
 
         // 右上角的顶点
-        FloatPoint floatPoint2 = mSelectRectPointList.get(3);
-        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, floatPoint2)) {
-            double angleContain = 90 - angle(mLiveWindowCenterPoint, floatPoint2, rightTopPoint, leftTopPoint);
-            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, floatPoint2.x, floatPoint2.y);
-            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, floatPoint2, rightTopPoint, rightBottomPoint);
-            scaleAndroate = Math.max(calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf, calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf);
-            if (Double.isNaN(scaleAndroate)) {
-                scaleAndroate = 1;
+        FloatPoint topRight = mSelectRectPointList.get(3);
+        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, topRight)) {
+            double angleContain = 90 - angle(mLiveWindowCenterPoint, topRight, rightTopPoint, leftTopPoint);
+            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, topRight.x, topRight.y);
+            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, topRight, rightTopPoint, rightBottomPoint);
+            cornerScale = Math.max(calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf, calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf);
+            if (Double.isNaN(cornerScale)) {
+                cornerScale = 1;
             }
         }
-        temp = Math.max(temp, scaleAndroate);
+        temp = Math.max(temp, cornerScale);
 
         // 右下角的顶点
-        FloatPoint floatPoint3 = mSelectRectPointList.get(2);
-        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, floatPoint3)) {
-            double angleContain = 90 - angle(mLiveWindowCenterPoint, floatPoint3, rightBottomPoint, leftBottomPoint);
-            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, floatPoint3.x, floatPoint3.y);
-            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, floatPoint3, rightBottomPoint, rightTopPoint);
-            scaleAndroate = Math.max(calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf, calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf);
-            if (Double.isNaN(scaleAndroate)) {
-                scaleAndroate = 1;
+        FloatPoint bottomRight = mSelectRectPointList.get(2);
+        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, bottomRight)) {
+            double angleContain = 90 - angle(mLiveWindowCenterPoint, bottomRight, rightBottomPoint, leftBottomPoint);
+            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, bottomRight.x, bottomRight.y);
+            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, bottomRight, rightBottomPoint, rightTopPoint);
+            cornerScale = Math.max(calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf, calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf);
+            if (Double.isNaN(cornerScale)) {
+                cornerScale = 1;
             }
         }
         // 取最大值
-        temp = Math.max(temp, scaleAndroate);
+        temp = Math.max(temp, cornerScale);
 
         // 左下角的顶点
-        FloatPoint floatPoint4 = mSelectRectPointList.get(1);
-        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, floatPoint4)) {
-            double angleContain = 90 - angle(mLiveWindowCenterPoint, floatPoint4, leftBottomPoint, rightBottomPoint);
-            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, floatPoint4.x, floatPoint4.y);
-            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, floatPoint4, leftTopPoint, leftBottomPoint);
-            scaleAndroate = Math.max(calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf, calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf);
-            if (Double.isNaN(scaleAndroate)) {
-                scaleAndroate = 1;
+        FloatPoint bottomLeft = mSelectRectPointList.get(1);
+        if (!isInRect(leftTopPoint, rightTopPoint, rightBottomPoint, leftBottomPoint, bottomLeft)) {
+            double angleContain = 90 - angle(mLiveWindowCenterPoint, bottomLeft, leftBottomPoint, rightBottomPoint);
+            double calMaxSpace = lineSpace(mLiveWindowCenterPoint.x, mLiveWindowCenterPoint.y, bottomLeft.x, bottomLeft.y);
+            double calAngle1 = 90 - angle(mLiveWindowCenterPoint, bottomLeft, leftTopPoint, leftBottomPoint);
+            cornerScale = Math.max(calMaxSpace * Math.cos(Math.toRadians(angleContain)) / liveWindowHeightHalf, calMaxSpace * Math.cos(Math.toRadians(calAngle1)) / liveWindowWidthHalf);
+            if (Double.isNaN(cornerScale)) {
+                cornerScale = 1;
             }
         }
-        temp = Math.max(temp, scaleAndroate);
+        temp = Math.max(temp, cornerScale);
 
-        scaleAndroate = temp;
-        return scaleAndroate;
+        return temp;
     }
 
     /**
@@ -284,10 +283,10 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         });
     }
 
-    public static RectSelectVideoFragment newInstance(boolean isVideoTrackView) {
+    public static RectSelectVideoFragment newInstance(boolean showButton) {
         RectSelectVideoFragment fragment = new RectSelectVideoFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("showButton", isVideoTrackView);
+        bundle.putBoolean(SHOW_BUTTON, showButton);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -362,9 +361,9 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
     /**
      * 旋转
      */
-    private void rotateLiveWindow(float degress) {
-        mRotation = degress;
-        mNvsLiveWindow.setRotation(degress);
+    private void rotateLiveWindow(float degrees) {
+        mRotation = degrees;
+        mNvsLiveWindow.setRotation(degrees);
     }
 
     /**
@@ -428,8 +427,7 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
      * 计算点(x1，y1)到点（x2，y2）的距离
      */
     public float lineSpace(float x1, float y1, float x2, float y2) {
-        float lineLength = (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
-        return lineLength;
+        return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
     }
 
     /**
@@ -595,7 +593,7 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
     /**
      * 利用矩阵计算LiveWindow变换后顶点坐标
      */
-    private FloatPoint transformData(FloatPoint point, FloatPoint centerPoint, float scale, float transX, float transY, float anger) {
+    private FloatPoint transformData(FloatPoint point, FloatPoint centerPoint, float scale, float transX, float transY, float rotation) {
         FloatPoint floatPoint = transformData(point, transX, transY);
         float[] points = {floatPoint.x, floatPoint.y};
         Matrix matrix = new Matrix();
@@ -603,7 +601,7 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         // Matrix.setRotate and setScale replace the whole matrix rather than concatenating, so
         // each step needs its own mapPoints call. The order is translate, then rotate about the
         // center, then scale about the center.
-        matrix.setRotate(anger, centerPoint.x, centerPoint.y);
+        matrix.setRotate(rotation, centerPoint.x, centerPoint.y);
         matrix.mapPoints(points);
 
         matrix.setScale(scale, scale, centerPoint.x, centerPoint.y);
@@ -630,19 +628,17 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
     /**
      * 利用矩阵计算LiveWindow变换后顶点坐标
      */
-    private FloatPoint transformData(FloatPoint point, FloatPoint centerPoint, float scale, float anger) {
+    private FloatPoint transformData(FloatPoint point, FloatPoint centerPoint, float scale, float rotation) {
         float[] points = {point.x, point.y};
         Matrix matrix = new Matrix();
-        matrix.setRotate(anger, centerPoint.x, centerPoint.y);
+        matrix.setRotate(rotation, centerPoint.x, centerPoint.y);
         matrix.mapPoints(points);
         matrix.setScale(scale, scale, centerPoint.x, centerPoint.y);
         matrix.mapPoints(points);
         // Unlike the other overloads, this one rounds to whole pixels and overwrites the point it
         // was given.
-        int pl = Math.round(points[0]);
-        int pt = Math.round(points[1]);
-        point.x = pl;
-        point.y = pt;
+        point.x = Math.round(points[0]);
+        point.y = Math.round(points[1]);
         return point;
     }
 
@@ -664,7 +660,6 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         float[] rectSize = mRectSelectView.getRectSize();
         int w = mNvsLiveWindow.getWidth();
         int h = mNvsLiveWindow.getHeight();
-        RectF region = getRectEx(rectSize[0], rectSize[1], w, h);
-        return region;
+        return getRectEx(rectSize[0], rectSize[1], w, h);
     }
 }
