@@ -10,5 +10,5 @@ public interface TipsButtonClickListener {
      * 组件点击事件
      * @param view 被点击的视图
      */
-    void onTipsButtoClick(View view);
+    void onTipsButtonClick(View view);
 }

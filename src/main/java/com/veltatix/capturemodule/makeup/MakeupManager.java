@@ -17,7 +17,7 @@ public class MakeupManager {
     private MakeupManager() {
     }
 
-    public static MakeupManager getInstacne() {
+    public static MakeupManager getInstance() {
         return INSTANCE;
     }
 

@@ -75,7 +75,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     private ArrayList<ItemListDialog.ItemInfo> mMoreOptionData;
     private CaptureFxModel mFxModel = new CaptureFxModel();
     // 标识底部美颜滤镜的挑选，为true时说明美妆被选中，否者时滤镜选中
-    private boolean isMarkUpSelected = true;
+    private boolean isMakeupSelected = true;
     private int quickZoomTimes = 1;
     private int[] quickZoom = {0, 10, 20};
     private EditorEngine mEditorEngine;
@@ -122,7 +122,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
             case 2:
                 // Makeup is applied only while the makeup tab is selected rather than the filter
                 // tab.
-                if (isMarkUpSelected) {
+                if (isMakeupSelected) {
                     setMakeUp(dataItem);
                 }
                 break;
@@ -220,7 +220,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     private void clearAllCustomMakeup() {
         // Each id is reset on the AR scene before the manager's data is cleared, because the ids
         // are read from that data.
-        Map<String, MakeupData> customMap = MakeupManager.getInstacne().getCustomMakeupArgsMap();
+        Map<String, MakeupData> customMap = MakeupManager.getInstance().getCustomMakeupArgsMap();
         if (customMap == null) {
             return;
         }
@@ -228,13 +228,13 @@ public class CapturePresenter extends Presenter<ICaptureView> {
         for (String id : idSet) {
             resetCustomMakeup(id);
         }
-        MakeupManager.getInstacne().clearCustomData();
+        MakeupManager.getInstance().clearCustomData();
     }
 
     public void clearMakeupFx() {
         // Only effects recorded through MakeupManager.putFx are removed; filters added elsewhere
         // stay.
-        Set<String> fxSet = MakeupManager.getInstacne().getFxSet();
+        Set<String> fxSet = MakeupManager.getInstance().getFxSet();
         if (fxSet != null && fxSet.size() > 0) {
             for (String id : fxSet) {
                 // a built-in filter is recorded by its name
@@ -243,7 +243,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                 }
             }
         }
-        MakeupManager.getInstacne().clearData();
+        MakeupManager.getInstance().clearData();
     }
 
     /**
@@ -446,8 +446,8 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     public int getZoom() {
         return mStreamingContext.getZoom();
     }
-    public boolean isMarkUpSelected() {
-        return isMarkUpSelected;
+    public boolean isMakeupSelected() {
+        return isMakeupSelected;
     }
     public boolean isRecording() {
         return getCurrentEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING;
@@ -665,7 +665,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                     String fxPackageId = filterArgs.getPackageId();
                     // Records the package id (or built-in name) before appending, so clearMakeupFx
                     // can later find and remove this effect.
-                    MakeupManager.getInstacne().putFx(fxPackageId);
+                    MakeupManager.getInstance().putFx(fxPackageId);
                     // An isBuiltIn value of 1 means the id is a built-in effect name; any other
                     // value is treated as a package id.
                     if (filterArgs.getIsBuiltIn() == 1) {
@@ -691,14 +691,14 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                 //妆容的初始颜色和强度
                 MakeupData makeupData = new MakeupData(-1, 0.6f, new ColorData());
                 makeupData.setUuid(makeupArgs.getUuid());
-                MakeupManager.getInstacne().addMakeupEffect(makeupArgs.getMakeupId(), makeupData);
+                MakeupManager.getInstance().addMakeupEffect(makeupArgs.getMakeupId(), makeupData);
                 setSingleMakeup(makeupArgs.getMakeupId(), dataItem.strength, makeupArgs.getUuid());
             }
         }
     }
 
-    public void setMarkUpSelected(boolean markUpSelected) {
-        isMarkUpSelected = markUpSelected;
+    public void setMakeupSelected(boolean makeupSelected) {
+        isMakeupSelected = makeupSelected;
     }
     /**
      * Sets the position getQuickZoom reads next; values past the last index wrap to 0 on the next

@@ -149,7 +149,7 @@ public class CapturePresenterTest {
         assertEquals("", fx("AR Scene").getStringVal("Makeup Compound Package Id"));
 
         // on the filter tab a makeup is not applied
-        presenter.setMarkUpSelected(false);
+        presenter.setMakeupSelected(false);
         presenter.applyBeautyData(item("Red lips"));
         assertNull(fx("filter_warm"));
 
