@@ -539,16 +539,16 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
                     currentRotation = (int) currentRotation;
                     rotateLiveWindow(currentRotation);
                     // mRotation already holds the new turn: computeScale adds none
-                    double scale2 = computeScale(currentScale, 0);
+                    double minScale = computeScale(currentScale, 0);
                     currentScale = mScale * scale;
                     // Raise the requested scale to the computed minimum only when covering needs
                     // more than the unscaled size.
-                    if (currentScale < scale2 && scale2 > 1) {
-                        currentScale = (float) scale2;
+                    if (currentScale < minScale && minScale > 1) {
+                        currentScale = (float) minScale;
                     }
                     // A shrink that would leave any selection corner uncovered is dropped. The
                     // rotation has already been applied by this point.
-                    if (scale2 != 1 && scale < 1) {
+                    if (minScale != 1 && scale < 1) {
                         return;
                     }
                     // Never smaller than the scale at which the unrotated LiveWindow just covers
