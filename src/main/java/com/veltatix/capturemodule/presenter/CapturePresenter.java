@@ -75,7 +75,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     private ArrayList<ItemListDialog.ItemInfo> mMoreOptionData;
     private CaptureFxModel mFxModel = new CaptureFxModel();
     // 标识底部美颜滤镜的挑选，为true时说明美妆被选中，否者时滤镜选中
-    private boolean isMarkUpSelected = true;
+    private boolean isMakeupSelected = true;
     private int quickZoomTimes = 1;
     private int[] quickZoom = {0, 10, 20};
     private EditorEngine mEditorEngine;
@@ -122,7 +122,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
             case 2:
                 // Makeup is applied only while the makeup tab is selected rather than the filter
                 // tab.
-                if (isMarkUpSelected) {
+                if (isMakeupSelected) {
                     setMakeUp(dataItem);
                 }
                 break;
@@ -220,7 +220,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     private void clearAllCustomMakeup() {
         // Each id is reset on the AR scene before the manager's data is cleared, because the ids
         // are read from that data.
-        Map<String, MakeupData> customMap = MakeupManager.getInstacne().getCustomMakeupArgsMap();
+        Map<String, MakeupData> customMap = MakeupManager.getInstance().getCustomMakeupArgsMap();
         if (customMap == null) {
             return;
         }
@@ -228,13 +228,13 @@ public class CapturePresenter extends Presenter<ICaptureView> {
         for (String id : idSet) {
             resetCustomMakeup(id);
         }
-        MakeupManager.getInstacne().clearCustomData();
+        MakeupManager.getInstance().clearCustomData();
     }
 
     public void clearMakeupFx() {
         // Only effects recorded through MakeupManager.putFx are removed; filters added elsewhere
         // stay.
-        Set<String> fxSet = MakeupManager.getInstacne().getFxSet();
+        Set<String> fxSet = MakeupManager.getInstance().getFxSet();
         if (fxSet != null && fxSet.size() > 0) {
             for (String id : fxSet) {
                 // a built-in filter is recorded by its name
@@ -243,7 +243,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                 }
             }
         }
-        MakeupManager.getInstacne().clearData();
+        MakeupManager.getInstance().clearData();
     }
 
     /**
@@ -367,12 +367,12 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                     R.mipmap.ic_capture_flash_on});
             flash.tagList = new Object[]{false, true};
             mMoreOptionData.add(flash);
-            ItemListDialog.ItemInfo ration = new ItemListDialog.ItemInfo(new
+            ItemListDialog.ItemInfo resolution = new ItemListDialog.ItemInfo(new
                     int[]{R.mipmap.ic_resolution_720,
                     R.mipmap.ic_resolution_1080});
-            ration.tagList = new Object[]{NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720,
+            resolution.tagList = new Object[]{NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720,
                     NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_1080};
-            mMoreOptionData.add(ration);
+            mMoreOptionData.add(resolution);
         }
         return mMoreOptionData;
     }
@@ -385,8 +385,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
         if (quickZoomTimes > quickZoom.length - 1) {
             quickZoomTimes = 0;
         }
-        int i = quickZoom[quickZoomTimes++];
-        return i;
+        return quickZoom[quickZoomTimes++];
     }
 
     //18:9 9:18 16:9 9:16 4:3 3:4 1:1
@@ -447,8 +446,8 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     public int getZoom() {
         return mStreamingContext.getZoom();
     }
-    public boolean isMarkUpSelected() {
-        return isMarkUpSelected;
+    public boolean isMakeupSelected() {
+        return isMakeupSelected;
     }
     public boolean isRecording() {
         return getCurrentEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTURERECORDING;
@@ -666,7 +665,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                     String fxPackageId = filterArgs.getPackageId();
                     // Records the package id (or built-in name) before appending, so clearMakeupFx
                     // can later find and remove this effect.
-                    MakeupManager.getInstacne().putFx(fxPackageId);
+                    MakeupManager.getInstance().putFx(fxPackageId);
                     // An isBuiltIn value of 1 means the id is a built-in effect name; any other
                     // value is treated as a package id.
                     if (filterArgs.getIsBuiltIn() == 1) {
@@ -692,14 +691,14 @@ public class CapturePresenter extends Presenter<ICaptureView> {
                 //妆容的初始颜色和强度
                 MakeupData makeupData = new MakeupData(-1, 0.6f, new ColorData());
                 makeupData.setUuid(makeupArgs.getUuid());
-                MakeupManager.getInstacne().addMakeupEffect(makeupArgs.getMakeupId(), makeupData);
+                MakeupManager.getInstance().addMakeupEffect(makeupArgs.getMakeupId(), makeupData);
                 setSingleMakeup(makeupArgs.getMakeupId(), dataItem.strength, makeupArgs.getUuid());
             }
         }
     }
 
-    public void setMarkUpSelected(boolean markUpSelected) {
-        isMarkUpSelected = markUpSelected;
+    public void setMakeupSelected(boolean makeupSelected) {
+        isMakeupSelected = makeupSelected;
     }
     /**
      * Sets the position getQuickZoom reads next; values past the last index wrap to 0 on the next
@@ -758,10 +757,10 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     }
 
     /**
-     * The resolution grade used here is the argument, which hides the field of the same name; the
-     * field set by setCaptureResolutionGrade is not updated.
+     * The resolution grade used here is the argument; the field set by setCaptureResolutionGrade
+     * is not updated.
      */
-    public boolean startCapturePreview(int index, int mCaptureResolutionGrade, float aspectRatioValue) {
+    public boolean startCapturePreview(int index, int captureResolutionGrade, float aspectRatioValue) {
         // Re-acquires the context when release() has cleared it, so preview can restart after a
         // release.
         if (mStreamingContext == null) {
@@ -771,9 +770,9 @@ public class CapturePresenter extends Presenter<ICaptureView> {
             LogUtils.e("startCapturePreview mStreamingContext==null");
             return false;
         }
-        if ((mStreamingContext.startCapturePreview(index, mCaptureResolutionGrade,
+        if ((mStreamingContext.startCapturePreview(index, captureResolutionGrade,
                 556,
-                getCaptureRatio(mCaptureResolutionGrade, aspectRatioValue)))) {
+                getCaptureRatio(captureResolutionGrade, aspectRatioValue)))) {
             return true;
         }
         LogUtils.e("Failed to start capture preview!");
@@ -781,8 +780,7 @@ public class CapturePresenter extends Presenter<ICaptureView> {
     }
 
     public boolean startRecording(String recordPath, int rotation) {
-        boolean record = mStreamingContext.startRecording(recordPath, rotation);
-        return record;
+        return mStreamingContext.startRecording(recordPath, rotation);
     }
 
     public void stopRecording() {
@@ -850,17 +848,17 @@ public class CapturePresenter extends Presenter<ICaptureView> {
         }
         NvsAssetPackageManager manager = mStreamingContext.getAssetPackageManager();
         // 安装资源包
-        StringBuilder packgetid = new StringBuilder();
-        // The installer fills packgetid with the installed package id, which is then written to
+        StringBuilder packageId = new StringBuilder();
+        // The installer fills packageId with the installed package id, which is then written to
         // the AR scene.
-        int install = manager.installAssetPackage(packagePath, data.licPath, type, false, packgetid);
+        int install = manager.installAssetPackage(packagePath, data.licPath, type, false, packageId);
         // 0：安装成功，2：已安装
         if (install == 0 || install == 2) {
             if (data.wrapFlag) {
-                mArSceneFaceEffect.setStringVal(data.warpId, packgetid.toString());
+                mArSceneFaceEffect.setStringVal(data.warpId, packageId.toString());
                 mArSceneFaceEffect.setFloatVal(data.warpDegree, data.strength);
             } else {
-                mArSceneFaceEffect.setStringVal(data.faceMeshId, packgetid.toString());
+                mArSceneFaceEffect.setStringVal(data.faceMeshId, packageId.toString());
                 mArSceneFaceEffect.setFloatVal(data.faceDegree, data.strength);
             }
             return true;
