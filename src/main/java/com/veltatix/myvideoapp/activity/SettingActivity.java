@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private SettingParameter mSettingParameter;
     private RadioButton mBitDepth8;
     private RadioButton mBitDepth16;
-    private RadioButton mBitDepthAudo;
+    private RadioButton mBitDepthAuto;
     private RadioButton mPreviewModeSdr;
     private RadioButton mPreviewModeDevice;
     private RadioButton mPreviewAuto;
@@ -88,9 +88,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             hDRCaps = nvsStreamingContext.getEngineHDRCaps();
         }
         //Hide the HDR settings on devices that lack any of the required HDR capabilities
-        if ((hDRCaps & 1) == 0 ||
-                (hDRCaps & 2) == 0 ||
-                (hDRCaps & 8) == 0) {
+        if ((hDRCaps & NvsStreamingContext.HDR_CAPABILITY_FLAG_SUPPORTED_BY_IMPORTER) == 0 ||
+                (hDRCaps & NvsStreamingContext.HDR_CAPABILITY_FLAG_SUPPORTED_BY_EDITING) == 0 ||
+                (hDRCaps & NvsStreamingContext.HDR_CAPABILITY_FLAG_SUPPORTED_BY_LIVEWINDOW) == 0) {
             hideView(tvHdrImport, tvPreviewMode, rgPreviewMode,
                     tvColorGain, mColorGainSeekBar,
                     tvBitDepth, rgBitDepth, vline5);
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initListener();
         // Only value 2 selects 720. Every other stored value, including 3 as written by onClick,
         // shows 1080.
-        if (mSettingParameter.getCompileResolution() == 2) {
+        if (mSettingParameter.getCompileResolution() == NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720) {
             mRb1080.setChecked(false);
             mRb720.setChecked(true);
         } else {
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (hdrBitDepth == 1) {
             setCheck(mBitDepth16, true);
         } else if (hdrBitDepth == 2) {
-            setCheck(mBitDepthAudo, true);
+            setCheck(mBitDepthAuto, true);
         }
 
         // 0 is SDR, 1 is device and 2 is auto, matching onClick. Any other value leaves no preview
@@ -174,8 +174,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mBitDepth8.setOnClickListener(this);
         mBitDepth16 = findViewById(R.id.rb_bit_depth_16);
         mBitDepth16.setOnClickListener(this);
-        mBitDepthAudo = findViewById(R.id.rb_bit_depth_auto);
-        mBitDepthAudo.setOnClickListener(this);
+        mBitDepthAuto = findViewById(R.id.rb_bit_depth_auto);
+        mBitDepthAuto.setOnClickListener(this);
         mColorGainSeekBar.setIntToTextFunction(new MYSeekBarTextView.IntToTextFunction() {
             @Override
             public String parseIntToText(int i) {
@@ -218,11 +218,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             mRb1080.setChecked(true);
             mRb720.setChecked(false);
             // 3 is stored for 1080 and 2 for 720; initView treats only 2 as 720.
-            mSettingParameter.setCompileResolution(3);
+            mSettingParameter.setCompileResolution(NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_1080);
         } else if (id == R.id.rb_ratio_720) {
             mRb1080.setChecked(false);
             mRb720.setChecked(true);
-            mSettingParameter.setCompileResolution(2);
+            mSettingParameter.setCompileResolution(NvsStreamingContext.COMPILE_VIDEORESOLUTION_GRADE_720);
         } else if (id == R.id.tv_feed_back) {
             // Repeated fast taps are ignored so the request or the page does not open twice.
             if (Utils.isFastClick()) {
@@ -282,11 +282,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.rb_bit_depth_8) {
             mSettingParameter.setHdrBitDepth(0);
             setCheck(mBitDepth16, false);
-            setCheck(mBitDepthAudo, false);
+            setCheck(mBitDepthAuto, false);
         } else if (id == R.id.rb_bit_depth_16) {
             mSettingParameter.setHdrBitDepth(1);
             setCheck(mBitDepth8, false);
-            setCheck(mBitDepthAudo, false);
+            setCheck(mBitDepthAuto, false);
         } else if (id == R.id.rb_bit_depth_auto) {
             mSettingParameter.setHdrBitDepth(2);
             setCheck(mBitDepth8, false);
