@@ -45,7 +45,7 @@ public class CommonFragmentStateAdapter extends FragmentStatePagerAdapter {
     // Always report "position none" so pages are recreated on notifyDataSetChanged
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
 }
