@@ -129,17 +129,16 @@ public class MainPresenter extends Presenter<MainView> {
      * Copies the face model from assets and initializes human detection on the UI thread
      */
     public static void initFaceModels(String licensePath) {
-        // Despite its name, stringBuilder holds the destination path of the copied face model.
-        String stringBuilder = PathUtils.getFaceModelDir() + "/ms_face240_v2.0.6.model";
+        String faceModelPath = PathUtils.getFaceModelDir() + "/ms_face240_v2.0.6.model";
 
         // The copy runs on every call, and its result is only logged.
         boolean copySuccess = ResourceUtils.copyFileFromAssets("facemode/ms_face240_v2.0.6.model",
-                stringBuilder);
+                faceModelPath);
         // Every step's result is only logged, so a failure does not stop the later steps.
         ThreadUtils.runOnUiThread(() -> {
             boolean initSuccess = NvsStreamingContext.initHumanDetection(
                     Utils.getApp(),
-                    stringBuilder,
+                    faceModelPath,
                     licensePath,
                     32795);
             boolean fakeFaceSuccess = NvsStreamingContext.setupHumanDetectionData(
