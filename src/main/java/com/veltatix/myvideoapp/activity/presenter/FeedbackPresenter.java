@@ -31,9 +31,9 @@ public class FeedbackPresenter extends Presenter<FeedbackView> {
         // The image becomes Base64 and then gzip. Any read or encode failure returns "" instead of
         // throwing.
         try {
-            byte[] buffer2 = FileIOUtils.readFile2BytesByStream(fileName);
-            String taskImgStr = Base64.encodeToString(buffer2, Base64.NO_CLOSE);
-            return zipBase64(taskImgStr);
+            byte[] pictureBytes = FileIOUtils.readFile2BytesByStream(fileName);
+            String pictureBase64 = Base64.encodeToString(pictureBytes, Base64.NO_CLOSE);
+            return zipBase64(pictureBase64);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -85,10 +85,9 @@ public class FeedbackPresenter extends Presenter<FeedbackView> {
         }
         NvsStreamingContext.SdkVersion sdkVersion = NvsStreamingContext.getInstance().getSdkVersion();
         // Sent as "major.minor.revision".
-        String ver = sdkVersion.majorVersion + "." +
+        feedbackParams.sdkVersion = sdkVersion.majorVersion + "." +
                 sdkVersion.minorVersion + "." +
                 sdkVersion.revisionNumber;
-        feedbackParams.sdkVersion = ver;
         // Failures are ignored and the view is never told. The view is null-checked because it may
         // have detached before the response arrives.
         AppNetAPi.uploadFeedback(null, feedbackParams, new RequestCallback<Object>() {
