@@ -357,14 +357,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         "CAMERA", "MICROPHONE",
                         "SENSORS", "LOCATION");
             } else {
-                try {
-                    if (false) {
-                        throw (ClassNotFoundException) null;
-                    }
-                    AppManager.getInstance().jumpActivity(MainActivity.this, CaptureActivity.class);
-                } catch (ClassNotFoundException e) {
-                    LogUtils.e(e);
-                }
+                AppManager.getInstance().jumpActivity(MainActivity.this, CaptureActivity.class);
             }
         } else if (id == R.id.ll_template) {
             if (!hasStoragePermission) {
@@ -454,8 +447,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void onLoginBack(boolean isSuccess) {
         // The label is cleared on success and set to the login text on failure. The fragment
         // refreshes only when STORAGE and LOCATION are granted.
-        String str = isSuccess ? "" : getResources().getString(R.string.user_login);
-        mLoginTextView.setText(str);
+        mLoginTextView.setText(isSuccess ? "" : getResources().getString(R.string.user_login));
         mLoginImageView.setSelected(isSuccess);
         if (PermissionUtils.isGroupGranted("STORAGE", "LOCATION")) {
             refreshFragmentData();
