@@ -100,14 +100,13 @@ public class CustomProgress extends View
 
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(progressColor);
-        int degress = getDegress();
-        canvas.drawArc(progressRect, -90, degress, false, mPaint);
+        canvas.drawArc(progressRect, -90, getDegrees(), false, mPaint);
     }
 
     /**
      * 获得进度条角度
      */
-    private int getDegress() {
+    private int getDegrees() {
         // The multiply comes before the divide so integer math keeps precision: 25/100 gives 90.
         // maxProgress must not be 0, or this throws ArithmeticException.
         return progress * 360 / maxProgress;
