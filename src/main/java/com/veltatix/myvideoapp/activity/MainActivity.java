@@ -116,7 +116,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         findViewById(R.id.ll_template).setOnClickListener(this);
     }
 
-    private void showView(Fragment fragment, View layout, boolean replaceWhenTag) {
+    private void showView(Fragment fragment, View layout, boolean replace) {
         // A null fragment is a no-op, so the target layout's visibility is not changed either.
         if (fragment == null) {
             return;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        if (replaceWhenTag) {
+        if (replace) {
             fragmentTransaction.replace(layout.getId(), fragment);
         } else {
             // The isAdded check keeps a fragment already in the manager from being put in a second
@@ -191,8 +191,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         showBottomView(fragment, true);
     }
 
-    public void showBottomView(Fragment fragment, boolean replaceWhenTag) {
-        showView(fragment, mFlBottomContainer, replaceWhenTag);
+    public void showBottomView(Fragment fragment, boolean replace) {
+        showView(fragment, mFlBottomContainer, replace);
     }
 
     /**
