@@ -116,7 +116,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         findViewById(R.id.ll_template).setOnClickListener(this);
     }
 
-    private void showView(Fragment fragment, View layout, boolean replaceWhenTag) {
+    private void showView(Fragment fragment, View layout, boolean replace) {
         // A null fragment is a no-op, so the target layout's visibility is not changed either.
         if (fragment == null) {
             return;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        if (replaceWhenTag) {
+        if (replace) {
             fragmentTransaction.replace(layout.getId(), fragment);
         } else {
             // The isAdded check keeps a fragment already in the manager from being put in a second
@@ -191,8 +191,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         showBottomView(fragment, true);
     }
 
-    public void showBottomView(Fragment fragment, boolean replaceWhenTag) {
-        showView(fragment, mFlBottomContainer, replaceWhenTag);
+    public void showBottomView(Fragment fragment, boolean replace) {
+        showView(fragment, mFlBottomContainer, replace);
     }
 
     /**
@@ -357,14 +357,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         "CAMERA", "MICROPHONE",
                         "SENSORS", "LOCATION");
             } else {
-                try {
-                    if (false) {
-                        throw (ClassNotFoundException) null;
-                    }
-                    AppManager.getInstance().jumpActivity(MainActivity.this, CaptureActivity.class);
-                } catch (ClassNotFoundException e) {
-                    LogUtils.e(e);
-                }
+                AppManager.getInstance().jumpActivity(MainActivity.this, CaptureActivity.class);
             }
         } else if (id == R.id.ll_template) {
             if (!hasStoragePermission) {
@@ -454,8 +447,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void onLoginBack(boolean isSuccess) {
         // The label is cleared on success and set to the login text on failure. The fragment
         // refreshes only when STORAGE and LOCATION are granted.
-        String str = isSuccess ? "" : getResources().getString(R.string.user_login);
-        mLoginTextView.setText(str);
+        mLoginTextView.setText(isSuccess ? "" : getResources().getString(R.string.user_login));
         mLoginImageView.setSelected(isSuccess);
         if (PermissionUtils.isGroupGranted("STORAGE", "LOCATION")) {
             refreshFragmentData();
