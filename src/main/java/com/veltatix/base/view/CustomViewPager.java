@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
  * A ViewPager whose swiping between pages can be turned off; pages are then changed by tabs only.
  */
 public class CustomViewPager extends ViewPager {
-    private boolean mScanScroll = true;
+    private boolean mCanScroll = true;
 
     public CustomViewPager(Context context) {
         super(context);
@@ -20,17 +20,17 @@ public class CustomViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        mScanScroll = scanScroll;
+    public void setCanScroll(boolean canScroll) {
+        mCanScroll = canScroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mScanScroll && super.onInterceptTouchEvent(ev);
+        return mCanScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return mScanScroll && super.onTouchEvent(ev);
+        return mCanScroll && super.onTouchEvent(ev);
     }
 }

@@ -76,7 +76,7 @@ public class StickerAnimationFragment extends BaseMvpFragment<StickerAnimationPr
         mSeekBarLayout = view.findViewById(R.id.seek_bar_layout);
         mTabTypeView = view.findViewById(R.id.ttv_tab_type);
         mConfirmLayout = view.findViewById(R.id.fl_confirm);
-        mViewPager.setScanScroll(false);
+        mViewPager.setCanScroll(false);
         // With three pages, a limit of 3 keeps every tab's page alive while switching.
         mViewPager.setOffscreenPageLimit(3);
         mSeekBar.setTransformText(1000, 1);
